@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pridenix.sinologin.util.LogUtil;
+import com.pridenix.zaizheli.util.LogUtil;
 import com.pridenix.zaizheli.R;
 
 public class ReightDialog extends AlertDialog {

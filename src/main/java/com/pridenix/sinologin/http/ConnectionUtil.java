@@ -1,7 +1,8 @@
 package com.pridenix.sinologin.http;
 
 import com.alibaba.fastjson.JSON;
-import com.pridenix.sinologin.util.LogUtil;
+import com.pridenix.zaizheli.dao.http.CustomerHttpClient;
+import com.pridenix.zaizheli.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

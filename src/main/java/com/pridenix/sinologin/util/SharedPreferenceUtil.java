@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.pridenix.zaizheli.config.Constants;
+import com.pridenix.zaizheli.util.TextUtil;
 
 public class SharedPreferenceUtil {
 

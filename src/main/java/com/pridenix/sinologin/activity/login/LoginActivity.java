@@ -15,18 +15,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridenix.sinologin.activity.BaseActivity;
-import com.pridenix.sinologin.activity.IBase;
+import com.pridenix.zaizheli.activity.IBase;
 import com.pridenix.sinologin.api.RemoteImpl;
 import com.pridenix.sinologin.bean.BaseVo;
 import com.pridenix.sinologin.bean.LoginVo;
 import com.pridenix.sinologin.bean.UserInfoVo;
 import com.pridenix.sinologin.dialog.LoginDialog;
-import com.pridenix.sinologin.task.MyAsyncTask;
-import com.pridenix.sinologin.util.IntentUtil;
-import com.pridenix.sinologin.util.TextUtil;
-import com.pridenix.sinologin.util.ValidUtil;
+import com.pridenix.zaizheli.task.MyAsyncTask;
+import com.pridenix.zaizheli.util.IntentUtil;
+import com.pridenix.zaizheli.util.TextUtil;
+import com.pridenix.zaizheli.util.ValidUtil;
 import com.pridenix.sinostore.SinoStore;
 import com.pridenix.zaizheli.R;
+import com.pridenix.zaizheli.activity.mycenter.FindPasswordActivity;
+import com.pridenix.zaizheli.activity.mycenter.ReightFirstActivity;
 import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SharedPreferenceUtil;
 import com.pridenix.zaizheli.config.SolveBugBean;
@@ -194,7 +196,7 @@ public class LoginActivity extends BaseActivity implements IBase,View.OnClickLis
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.title_right_text:// 注册
-			intent = new Intent(LoginActivity.this, ReightActivity.class);
+			intent = new Intent(LoginActivity.this, ReightFirstActivity.class);
 			break;
 		case R.id.title_but_left:
 			this.finish();
@@ -222,7 +224,7 @@ public class LoginActivity extends BaseActivity implements IBase,View.OnClickLis
 			intent = new Intent(LoginActivity.this, FindPasswordActivity.class);
         	break;
 		case R.id.know_passport:
-			intent = new Intent(LoginActivity.this, KnowPassportActivity.class);
+			intent = new Intent(LoginActivity.this, UserAgreeActivity.class);
 			break;
 
 		}
@@ -326,7 +328,7 @@ public class LoginActivity extends BaseActivity implements IBase,View.OnClickLis
 				// This activity is in IntentUtil.ALL_ACTIVITY only if that list existed in
 				// onCreate.
 				IntentUtil.finishActivityAll();
-				Intent accountIntent = new Intent(LoginActivity.this, KnowPassportActivity.class);
+				Intent accountIntent = new Intent(LoginActivity.this, UserAgreeActivity.class);
 				startActivity(accountIntent);
 
 			}

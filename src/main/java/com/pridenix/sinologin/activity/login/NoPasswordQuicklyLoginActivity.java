@@ -13,19 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridenix.sinologin.activity.BaseActivity;
-import com.pridenix.sinologin.activity.IBase;
+import com.pridenix.zaizheli.activity.IBase;
 import com.pridenix.sinologin.api.RemoteImpl;
 import com.pridenix.sinologin.bean.BaseVo;
 import com.pridenix.sinologin.bean.LoginVo;
 import com.pridenix.sinologin.bean.UserInfoVo;
 import com.pridenix.sinologin.dialog.AllowPhoneNumDialog;
 import com.pridenix.sinologin.dialog.LoginDialog;
-import com.pridenix.sinologin.task.MyAsyncTask;
-import com.pridenix.sinologin.util.IntentUtil;
+import com.pridenix.zaizheli.task.MyAsyncTask;
+import com.pridenix.zaizheli.util.IntentUtil;
 import com.pridenix.sinologin.util.SharedPreferenceUtil;
-import com.pridenix.sinologin.util.TextUtil;
-import com.pridenix.sinologin.util.ValidUtil;
+import com.pridenix.zaizheli.util.TextUtil;
+import com.pridenix.zaizheli.util.ValidUtil;
 import com.pridenix.zaizheli.R;
+import com.pridenix.zaizheli.activity.mycenter.ReightFirstActivity;
 import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SolveBugBean;
 
@@ -185,7 +186,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			break;
 		case R.id.title_right_text:
 			// Started at the bottom of onClick, after the switch.
-			intent = new Intent(this, ReightActivity.class);
+			intent = new Intent(this, ReightFirstActivity.class);
 			break;
 		case R.id.reight_btn:
 			// Both flags must hold; this is the real guard, since the button can be clickable
@@ -234,7 +235,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			@Override
 			public void after(BaseVo result) {
 				// Code "1" means the code was sent, so the countdown starts. "100" shows
-				// AllowPhoneNumDialog, whose cancel opens ReightActivity.
+				// AllowPhoneNumDialog, whose cancel opens ReightFirstActivity.
 				if (result.getCode().equals("1")) {
 					haveTime();
 					verification_code_error.setVisibility(View.INVISIBLE);
@@ -347,7 +348,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 
 	/**
 	 * Both choices submit the phone to the second login service and close every registered
-	 * activity; cancel then opens KnowPassportActivity.
+	 * activity; cancel then opens UserAgreeActivity.
 	 */
 	private void dialog() {
 		LoginDialog dialog = new LoginDialog(this);
@@ -365,7 +366,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 				submitData();
 				IntentUtil.finishActivityAll();
 				Intent accountIntent = new Intent(NoPasswordQuicklyLoginActivity.this,
-						KnowPassportActivity.class);
+						UserAgreeActivity.class);
 				startActivity(accountIntent);
 			}
 		});
@@ -387,7 +388,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			public void cancle() {
 				dialog.dismiss();
 				Intent intent = new Intent(NoPasswordQuicklyLoginActivity.this,
-						ReightActivity.class);
+						ReightFirstActivity.class);
 				startActivity(intent);
 			}
 		});

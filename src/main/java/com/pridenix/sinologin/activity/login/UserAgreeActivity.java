@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pridenix.sinologin.activity.BaseActivity;
-import com.pridenix.sinologin.activity.IBase;
+import com.pridenix.zaizheli.activity.IBase;
 import com.pridenix.sinologin.api.RemoteImpl;
 import com.pridenix.sinologin.bean.PassportVo;
-import com.pridenix.sinologin.task.MyAsyncTask;
-import com.pridenix.sinologin.util.IntentUtil;
+import com.pridenix.zaizheli.task.MyAsyncTask;
+import com.pridenix.zaizheli.util.IntentUtil;
 import com.pridenix.zaizheli.R;
 
 public class UserAgreeActivity extends BaseActivity implements IBase{

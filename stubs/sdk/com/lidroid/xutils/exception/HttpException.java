@@ -1,0 +1,9 @@
+// Working replacement for xUtils' HttpException: why a request failed.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+	public HttpException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

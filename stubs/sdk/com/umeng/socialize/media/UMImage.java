@@ -1,0 +1,10 @@
+// Stand-in for the Umeng share SDK: the image of a share, a drawable resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+	public UMImage(Context context, int resId) {
+	}
+}

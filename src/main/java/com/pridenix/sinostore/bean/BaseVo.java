@@ -2,6 +2,7 @@ package com.pridenix.sinostore.bean;
 
 public class BaseVo {
 	private String code;
+	private String message;
 
 	public String getCode() {
 		return code;
@@ -9,6 +10,14 @@ public class BaseVo {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 }

@@ -4,7 +4,9 @@ import java.util.List;
 
 public class OrderVo {
 	private String order_num;
+	/** 订单状态，见Constants的*_CODE */
 	private String status;
+	private String total;
 	private List<Goods> goods;
 
 	public String getOrder_num() {
@@ -15,8 +17,20 @@ public class OrderVo {
 		this.order_num = order_num;
 	}
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
 	}
 
 	public List<Goods> getGoods() {

@@ -220,6 +220,8 @@ public class MainActivity extends AbstractActivity implements IBase {
 			intentPush.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intentPush);
 		}
+		// 推送只处理一次，回到首页时不再重复打开
+		intent.removeExtra(JPushInterface.EXTRA_EXTRA);
 	}
 
 	/** 监听 **/

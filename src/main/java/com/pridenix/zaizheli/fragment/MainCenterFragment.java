@@ -943,16 +943,9 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 					notificationId,
 					intentHome,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-			notification
-					.setLatestEventInfo(
-							context,
-							context.getResources().getString(R.string.app_name),
-							gameName
-									+ context
-											.getResources()
-											.getString(
-													R.string.game_started),
-							intent);
+			notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+					.setContentTitle(context.getResources().getString(R.string.app_name))
+					.setContentText(gameName + context.getResources().getString(R.string.game_started)).setContentIntent(intent).build();
 			notification.sound = RingtoneManager
 					.getActualDefaultRingtoneUri(context,
 							RingtoneManager.TYPE_NOTIFICATION);

@@ -30,7 +30,7 @@ import com.pridenix.zaizheli.dao.imp.RemoteImpl;
 public class MyReceiver extends BroadcastReceiver {
 	private static final String TAG = "JPush";
 	private NotificationManager notificationManager;
-	int notificationCount = 0;
+	static int notificationCount = 0;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -201,9 +201,9 @@ public class MyReceiver extends BroadcastReceiver {
 				notificationCount, intentHome, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 展开状态栏显示的消息
-		notification.setLatestEventInfo(context, context.getResources()
-				.getString(R.string.app_name),
-				bundle.getString(JPushInterface.EXTRA_MESSAGE), pendingIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+				.setContentTitle(context.getResources().getString(R.string.app_name))
+				.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE)).setContentIntent(pendingIntent).build();
 		notification.sound = RingtoneManager.getActualDefaultRingtoneUri(
 				context, RingtoneManager.TYPE_NOTIFICATION);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -5,13 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
-import com.pridenix.zaizheli.activity.game.FlyingBirdActivity;
-import com.pridenix.zaizheli.activity.game.H_ScratchSelectionActivity;
-import com.pridenix.zaizheli.activity.game.PickGoldActivity;
-import com.pridenix.zaizheli.activity.game.TurnActivity;
-import com.pridenix.zaizheli.activity.lexiaoyao.LeXiaoYaoActivity;
-import com.pridenix.zaizheli.activity.peidui.PeiDuiActivity;
-import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -40,52 +33,6 @@ public class IntentUtil {
 			return true;
 		}
 		return false;
-	}
-
-	/**
-	 * 打开对应游戏，先关掉已经开着的同一个游戏
-	 * 
-	 * @param gameType
-	 *            游戏id
-	 */
-	public static void intentGame(Context context, String gameType) {
-		int type;
-		try {
-			type = Integer.parseInt(gameType);
-		} catch (NumberFormatException e) {
-			return;
-		}
-		Class<?> game;
-		String finish = null;
-		switch (type) {
-		case Constants.GAME1_LXY:
-			finish = Constants.GAME_FINISH_LEXIAOYAO;
-			game = LeXiaoYaoActivity.class;
-			break;
-		case Constants.GAME2_GGL:
-			finish = Constants.GAME_FINISH_GUAGUALE;
-			game = H_ScratchSelectionActivity.class;
-			break;
-		case Constants.GAME3_PD:
-			game = PeiDuiActivity.class;
-			break;
-		case Constants.GAME4_XYZP:
-			finish = Constants.GAME_FINISH_ZHUANPAN;
-			game = TurnActivity.class;
-			break;
-		case Constants.GAME5_FXDXN:
-			game = FlyingBirdActivity.class;
-			break;
-		case Constants.GAME6_JJB:
-			game = PickGoldActivity.class;
-			break;
-		default:
-			return;
-		}
-		if (finish != null) {
-			context.sendBroadcast(new Intent(finish));
-		}
-		start(context, new Intent(context, game));
 	}
 
 	private static void start(Context context, Intent intent) {

@@ -23,6 +23,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -66,7 +67,7 @@ public class CaptureActivityTest {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
 				new Intent(app, CaptureActivity.class)).setup().get();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(capture.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
 			c.surfaceCreated(holder);
 		}

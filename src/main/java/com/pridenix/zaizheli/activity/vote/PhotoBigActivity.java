@@ -354,7 +354,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 		// changed. The result code is type, not RESULT_OK.
 		if(type != -1 && item != -1 && isChange){
 			Intent intent = getIntent();
-			intent.putExtra("voteItemVo", voteItemVo);
+			intent.putExtra("voteItem", voteItemVo);
 			intent.putExtra("isGoVote", isVote);
 			intent.putExtra("item", item);
 			setResult(type, intent);

@@ -16,7 +16,7 @@ public class CustomTextView extends TextView {
 	private float textLength = 0f;
 	/** 滚动区域宽度 */
 	private float viewWidth = 0f;
-	/** 已滚动的距离 */
+	/** 文字左端距滚动区域右端的距离 */
 	private float step = 0f;
 	/** 文字基线 */
 	private float y = 0f;
@@ -48,7 +48,8 @@ public class CustomTextView extends TextView {
 		if (viewWidth == 0 && windowManager != null) {
 			viewWidth = windowManager.getDefaultDisplay().getWidth();
 		}
-		step = 0f;
+		// 先从左端显示全文，再向左移出
+		step = viewWidth;
 		y = getPaddingTop() - paint.ascent();
 	}
 

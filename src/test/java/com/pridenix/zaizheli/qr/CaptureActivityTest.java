@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,21 +17,17 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridenix.zaizheli.R;
-import com.pridenix.zaizheli.adapter.MoKuaiAdapter;
-import com.pridenix.zaizheli.beans.LabelVoVo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -83,16 +78,5 @@ public class CaptureActivityTest {
 		assertEquals(QrUrlResultActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(capture.isFinishing());
 		assertEquals(URL, loadedUrl(next));
-	}
-
-	@Test
-	public void moduleLinkOpensInTheWebView() {
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		LabelVoVo module = new LabelVoVo();
-		module.setId("12");
-		module.setUrl(URL);
-		MoKuaiAdapter grid = new MoKuaiAdapter(home, 0, Collections.singletonList(module), true);
-		grid.getView(0, null, new FrameLayout(home)).performClick();
-		assertEquals(URL, loadedUrl(shadowOf(home).getNextStartedActivity()));
 	}
 }

@@ -74,10 +74,6 @@ public class RoundProgressBar extends View {
 		invalidate();
 	}
 
-	public boolean isTextIsDisplayable() {
-		return textIsDisplayable;
-	}
-
 	public void setTextIsDisplayable(boolean textIsDisplayable) {
 		this.textIsDisplayable = textIsDisplayable;
 		invalidate();

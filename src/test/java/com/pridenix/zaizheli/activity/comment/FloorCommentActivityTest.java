@@ -52,7 +52,9 @@ public class FloorCommentActivityTest {
 	/** Types into the open comment dialog and sends. */
 	private static void send(String text) {
 		CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edit)).setText(text);
+		EditText edit = (EditText) dialog.findViewById(R.id.edit);
+		edit.requestFocus();
+		edit.setText(text);
 		dialog.findViewById(R.id.comment_ok).performClick();
 	}
 
@@ -93,6 +95,7 @@ public class FloorCommentActivityTest {
 		send("周末有活动吗[微笑]");
 		TestSupport.idleUntil(() -> a.findViewById(R.id.comment_listview).isShown() && text(row(a, 0), R.id.floor_content_up).equals("周末有活动吗[微笑]"));
 		assertEquals(a.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+		TestSupport.idleUntil(() -> server.social.footprints.containsKey(other.userName));
 		assertEquals("评论了爆料：路口新开了一家书店", server.social.footprints.get(other.userName).get(0).getString("content"));
 
 		TestSupport.login(me.userName);

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,8 @@ public class LeXiaoYaoActivityTest {
 	public void shakesWinsLosesAndBuysShakesWithPoints() {
 		User u = server.accounts.addUser("13900001102", "12345678", "阿强", "1");
 		TestSupport.login(u.userName);
+		// the prize lists scroll themselves every frame: frames run only as the clock moves
+		ShadowChoreographer.setPaused(true);
 		ActivityController<LeXiaoYaoActivity> controller = Robolectric.buildActivity(LeXiaoYaoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LeXiaoYaoActivity.class));
 		sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);

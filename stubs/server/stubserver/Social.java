@@ -241,7 +241,7 @@ public class Social implements StubServer.Module {
 			o.put("src", u.src);
 			o.put("nickname", u.nickname);
 			o.put("resume", u.resume);
-			o.put("img", new JSONArray());
+			o.put("img", s.profile.album(u.userName));
 			o.put("sex", u.sex);
 			o.put("age", u.birthday);
 			o.put("city", u.city);

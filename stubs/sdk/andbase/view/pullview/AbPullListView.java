@@ -49,9 +49,10 @@ public class AbPullListView extends ListView implements AbsListView.OnScrollList
 		setOnScrollListener(this);
 	}
 
-	/** A row that wraps its text, so the row has no height while the text is gone. */
+	/** A row that wraps its text, so the row is one pixel high while the text is gone (the list keeps it first). */
 	private static View row(TextView text) {
 		LinearLayout row = new LinearLayout(text.getContext());
+		row.setMinimumHeight(1);
 		text.setGravity(Gravity.CENTER);
 		row.addView(text, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		return row;

@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.pridenix.zaizheli.activity.game.FlyingBirdActivity;
+import com.pridenix.zaizheli.activity.game.H_ScratchSelectionActivity;
+import com.pridenix.zaizheli.activity.game.PickGoldActivity;
+import com.pridenix.zaizheli.activity.game.TurnActivity;
+import com.pridenix.zaizheli.activity.lexiaoyao.LeXiaoYaoActivity;
+import com.pridenix.zaizheli.activity.peidui.PeiDuiActivity;
+import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -33,6 +40,43 @@ public class IntentUtil {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * 打开游戏gameType对应的界面；已打开的同一游戏先收到结束广播
+	 */
+	public static void intentGame(Context context, String gameType) {
+		String finish = null;
+		Class<?> game;
+		switch (gameType == null || !gameType.matches("\\d+") ? -1 : Integer.parseInt(gameType)) {
+		case 1:
+			finish = Constants.GAME_FINISH_LEXIAOYAO;
+			game = LeXiaoYaoActivity.class;
+			break;
+		case 2:
+			finish = Constants.GAME_FINISH_GUAGUALE;
+			game = H_ScratchSelectionActivity.class;
+			break;
+		case 3:
+			game = PeiDuiActivity.class;
+			break;
+		case 4:
+			finish = Constants.GAME_FINISH_ZHUANPAN;
+			game = TurnActivity.class;
+			break;
+		case 5:
+			game = FlyingBirdActivity.class;
+			break;
+		case 6:
+			game = PickGoldActivity.class;
+			break;
+		default:
+			return;
+		}
+		if (finish != null) {
+			context.sendBroadcast(new Intent(finish));
+		}
+		start(context, new Intent(context, game));
 	}
 
 	private static void start(Context context, Intent intent) {

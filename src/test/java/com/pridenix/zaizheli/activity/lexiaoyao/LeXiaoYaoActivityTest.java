@@ -1,7 +1,11 @@
 package com.pridenix.zaizheli.activity.lexiaoyao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +47,21 @@ public class LeXiaoYaoActivityTest {
 	public void shakesWinsLosesAndBuysShakesWithPoints() {
 		User u = server.accounts.addUser("13900001102", "12345678", "阿强", "1");
 		TestSupport.login(u.userName);
-		// the prize lists scroll themselves every frame: frames run only as the clock moves
+		// the prize lists scroll themselves every frame: let frames come only as the clock moves
 		ShadowChoreographer.setPaused(true);
 		ActivityController<LeXiaoYaoActivity> controller = Robolectric.buildActivity(LeXiaoYaoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LeXiaoYaoActivity.class));
 		sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
 		game = controller.setup().get();
-		TestSupport.idleUntil(() -> counter().equals("今日剩余次数：3次"));
+		until(() -> counter().equals("今日剩余次数：3次"));
 		assertEquals(2, ((ListView) game.findViewById(R.id.listview_prize_list)).getAdapter().getCount());
 
 		// the seed deals a prize, nothing, then points
 		Dialog won = shake(LeXiaoYaoPrizeDialog.class);
 		assertEquals("保温杯", ((TextView) won.findViewById(R.id.text_prize_name)).getText().toString());
 		assertEquals("保温杯", server.games.prizes.get(u.userName).get(0).getString("name"));
-		TestSupport.idleUntil(() -> ((ListView) game.findViewById(R.id.listview_getprize_list)).getCount() > 0);
+		until(() -> ((ListView) game.findViewById(R.id.listview_getprize_list)).getCount() > 0);
 		won.findViewById(R.id.img_onemore).performClick();
 		Dialog lost = shake(LeXiaoYaoPrizeDialog.class);
 		assertEquals(View.VISIBLE, lost.findViewById(R.id.linear_no_prize).getVisibility());
@@ -70,16 +74,30 @@ public class LeXiaoYaoActivityTest {
 		Dialog buy = shake(LeXiaoYaoGetNumDialog.class);
 		assertEquals("消费10个积分", ((TextView) buy.findViewById(R.id.text_cast_score)).getText().toString());
 		buy.findViewById(R.id.img_sure).performClick();
-		TestSupport.idleUntil(() -> counter().equals("今日剩余次数：1次"));
+		until(() -> counter().equals("今日剩余次数：1次"));
 		assertEquals(10, u.coins);
 
 		// the points went elsewhere: the next purchase is refused
 		u.coins = 5;
 		shake(LeXiaoYaoPrizeDialog.class).findViewById(R.id.img_onemore).performClick();
 		shake(LeXiaoYaoGetNumDialog.class).findViewById(R.id.img_sure).performClick();
-		TestSupport.idleUntil(() -> "积分不够了，快去赚取积分吧！".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "积分不够了，快去赚取积分吧！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("今日剩余次数：0次", counter());
 		assertEquals(5, u.coins);
+	}
+
+	/** Runs the main looper a frame at a time until the condition holds, at most 10 s. */
+	private static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	private String counter() {
@@ -87,11 +105,11 @@ public class LeXiaoYaoActivityTest {
 	}
 
 	private Dialog shake(Class<? extends Dialog> shows) {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		Dialog before = ShadowDialog.getLatestDialog();
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { 20, 0, 0 }).setTimestamp(System.nanoTime()).build());
-		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != before && shows.isInstance(ShadowDialog.getLatestDialog())
+		until(() -> ShadowDialog.getLatestDialog() != before && shows.isInstance(ShadowDialog.getLatestDialog())
 				&& ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -16,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +58,15 @@ public class IndexConsultActivityTest {
 		WebView web = (WebView) news.findViewById(R.id.consult_web);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&cat="));
 
+		// the drawer slides open as the screen is drawn
 		news.findViewById(R.id.consult_title_ll_right).performClick();
-		shadowOf(news.getMainLooper()).idle();
+		DrawerLayout drawer = (DrawerLayout) news.findViewById(R.id.consult_right_drawer);
+		View decor = news.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 50 && !drawer.isDrawerOpen(news.findViewById(R.id.consult_right_view)); i++) {
+			shadowOf(news.getMainLooper()).idleFor(Duration.ofMillis(20));
+			decor.draw(canvas);
+		}
 		ListView sorts = (ListView) news.findViewById(R.id.right_item_list);
 		assertEquals(4, sorts.getAdapter().getCount());
 		assertEquals("体育", ((TextView) sorts.getChildAt(3).findViewById(R.id.item_name)).getText().toString());

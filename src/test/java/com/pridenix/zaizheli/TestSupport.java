@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.pridenix.sinostore.SinoStore;
+import com.pridenix.zaizheli.activity.MainActivity;
 import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SharedPreferenceUtil;
 import com.pridenix.zaizheli.config.SolveBugBean;
@@ -67,5 +71,15 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Opens the app as the launcher does (the package's launch intent) and waits for the home feed. */
+	public static MainActivity home() {
+		server();
+		Context ctx = RuntimeEnvironment.getApplication();
+		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+		MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		idleUntil(() -> a.findViewById(R.id.notice_text).getVisibility() == View.VISIBLE);
+		return a;
 	}
 }

@@ -91,7 +91,7 @@ public class BaoLiaoActivityTest {
 
 	private static BaoLiaoActivity list() {
 		BaoLiaoActivity a = Robolectric.buildActivity(BaoLiaoActivity.class).setup().get();
-		TestSupport.idleUntil(() -> ((ListView) a.findViewById(R.id.disclose_pull_lv)).getChildCount() > 1);
+		TestSupport.idleUntil(() -> ((ListView) a.findViewById(R.id.disclose_pull_lv)).getChildCount() > 2);
 		return a;
 	}
 

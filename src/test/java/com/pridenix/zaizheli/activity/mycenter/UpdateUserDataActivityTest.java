@@ -11,14 +11,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.TestSupport;
-import com.pridenix.zaizheli.fragment.PersonalCenterFragment;
 import com.pridenix.zaizheli.util.TimeUtil;
 
 import stubserver.StubServer;
@@ -46,12 +44,8 @@ public class UpdateUserDataActivityTest {
 	public void editsProfileAndPersonalCentreShowsIt() {
 		User u = server.accounts.addUser("13800001501", "pass1501", "旧昵称", "0");
 		TestSupport.login(u.userName);
-		// the personal centre's body, as PersonalCenterActivity hosts it
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, PersonalCenterFragment.newInstance(host)).commit();
-		TestSupport.idleUntil(() -> host.findViewById(R.id.personal_nickname_tv) != null
-				&& text(host, R.id.personal_nickname_tv).equals("旧昵称"));
+		PersonalCenterActivity host = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+		TestSupport.idleUntil(() -> text(host, R.id.personal_nickname_tv).equals("旧昵称"));
 
 		host.findViewById(R.id.personal_update_ib).performClick();
 		UpdateUserDataActivity a = Robolectric.buildActivity(UpdateUserDataActivity.class,

@@ -47,6 +47,8 @@ public class ProgramIntroduceFragment extends BaseFragment {
 	public void setData(String intro) {
 		// The intro is kept on the field so onResume can set it again.
 		this.intro = intro;
-		programIntro.setText(intro);
+		if (programIntro != null) {
+			programIntro.setText(intro);
+		}
 	}
 }

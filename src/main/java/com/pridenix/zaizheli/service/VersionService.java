@@ -61,6 +61,7 @@ public class VersionService extends Service {
         if (!(saveFile.exists())) {
             saveFile.mkdirs();
         }
+        finalBitmap = FinalBitmap.create(this);
         if (isRecommend) {
             InitNotification(appName, appIconURl);
         } else {

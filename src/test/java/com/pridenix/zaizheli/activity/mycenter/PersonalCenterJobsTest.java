@@ -95,8 +95,8 @@ public class PersonalCenterJobsTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-		TestSupport.idleUntil(() -> u.src.contains("/upload/"));
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		TestSupport.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(u.src.contains("/upload/"));
 
 		// album: the "+" cell adds, a photo cell replaces or deletes
 		AdapterView<?> album = (AdapterView<?>) a.findViewById(R.id.personal_album_hl);

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -202,7 +201,6 @@ public class MainActivityTest {
 		Intent service = shadowOf(a).getNextStartedService();
 		assertEquals(VersionService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(VersionService.class, service).create();
-		Context app = RuntimeEnvironment.getApplication();
 		TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -229,12 +227,11 @@ public class MainActivityTest {
 			MainActivity a = TestSupport.home();
 			inFront(a, true);
 			TestSupport.idleUntil(() -> text(a, R.id.message).startsWith("亲！1分钟"));
-			ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			Intent next = shadowOf(a).getNextStartedActivity();
-			while (next != null && !next.getComponent().getClassName().equals(GameStartActivity.class.getName())) {
-				next = shadowOf(a).getNextStartedActivity();
-			}
+			assertEquals(GameStartActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(server.home.game, next.getStringExtra("gameType"));
+			opens(next);
 		} finally {
 			server.home.gameTime = gameTime;
 		}

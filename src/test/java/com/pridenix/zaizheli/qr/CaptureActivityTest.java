@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,12 +23,16 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridenix.zaizheli.R;
+import com.pridenix.zaizheli.TestSupport;
+import com.pridenix.zaizheli.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -78,5 +83,20 @@ public class CaptureActivityTest {
 		assertEquals(QrUrlResultActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(capture.isFinishing());
 		assertEquals(URL, loadedUrl(next));
+	}
+
+	@Test
+	public void homeGridLinkOpensInTheWebView() {
+		MainActivity home = TestSupport.home();
+		JSONObject link = TestSupport.server().seed.getJSONObject("home").getJSONArray("label").toJavaList(JSONObject.class)
+				.stream().filter(l -> l.getString("id").equals("12")).findFirst().get();
+		ArrayList<View> names = new ArrayList<View>();
+		home.getWindow().getDecorView().findViewsWithText(names, link.getString("name"), View.FIND_VIEWS_WITH_TEXT);
+		for (View name : names) {
+			if (name.getId() == R.id.btn_name) {
+				((View) name.getParent()).performClick();
+			}
+		}
+		assertEquals(link.getString("url"), loadedUrl(shadowOf(home).getNextStartedActivity()));
 	}
 }

@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -113,7 +114,8 @@ public class MyReceiverTest {
 			if (i == 0) {
 				assertEquals("抢答就要开始", n.extras.getString(Notification.EXTRA_TEXT));
 				JPushMessageActivity m = Robolectric.buildActivity(JPushMessageActivity.class, next).setup().get();
-				assertEquals("00:10:00", text(m, R.id.jpush_time_tv));
+				// the time since the push came in is taken off
+				assertTrue(text(m, R.id.jpush_time_tv).matches("00:(10:00|09:59)"));
 			}
 		}
 	}

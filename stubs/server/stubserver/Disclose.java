@@ -1,13 +1,15 @@
 // Server replacement: tip-offs (爆料): list (180), detail (181), send (182), add a picture (183), delete (184).
 package stubserver;
 
+import static stubserver.StubServer.image;
+import static stubserver.StubServer.number;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,10 +49,10 @@ public class Disclose implements StubServer.Module {
 		}
 
 		s.api("180", r -> {
-			int step = Math.max(1, number(r.p("pageStep"), 5));
-			int from = number(r.p("pageNum"), 0) * step;
+			int step = number(r.p("pageStep"), 1, 5);
+			int from = number(r.p("pageNum"), 0, 0) * step;
 			JSONArray list = new JSONArray();
-			for (Tipoff t : tipoffs.subList(Math.min(from, tipoffs.size()), Math.min(from + step, tipoffs.size()))) {
+			for (Tipoff t : slice(tipoffs, from, step)) {
 				list.add(item(t, r.p("userName")));
 			}
 			JSONObject o = reply("0", "");
@@ -96,12 +98,7 @@ public class Disclose implements StubServer.Module {
 			if (t == null || !t.userName.equals(r.p("userName"))) {
 				return reply("1", "该爆料不存在");
 			}
-			byte[] img;
-			try {
-				img = Base64.getMimeDecoder().decode(r.p("img"));
-			} catch (IllegalArgumentException e) {
-				img = new byte[0];
-			}
+			byte[] img = image(r);
 			if (img.length == 0) {
 				return reply("1", "图片上传失败");
 			}
@@ -164,13 +161,5 @@ public class Disclose implements StubServer.Module {
 			return minutes / 60 + "小时前";
 		}
 		return minutes / (24 * 60) + "天前";
-	}
-
-	private static int number(String s, int otherwise) {
-		try {
-			return Math.max(0, Integer.parseInt(s));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -2,6 +2,7 @@
 package stubserver;
 
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -103,7 +104,7 @@ public class Pairing implements StubServer.Module {
 			int size = Integer.parseInt(r.p("pagesize"));
 			int from = Integer.parseInt(r.p("page")) * size;
 			JSONArray lists = new JSONArray();
-			for (String name : names.subList(Math.min(from, names.size()), Math.min(from + size, names.size()))) {
+			for (String name : slice(names, from, size)) {
 				User f = s.user(name);
 				JSONObject item = new JSONObject(true);
 				item.put("userName", f.userName);

@@ -1,12 +1,14 @@
 // Server replacement: the personal centre (400-412 profile, photos, wallpapers, footprints, invite) and the settings pages (511 feedback, 512 recommended apps, 513 about, 515 coin rules).
 package stubserver;
 
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.image;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -126,7 +128,7 @@ public class Profile implements StubServer.Module {
 			// pages count from 1; the app asks for 0 after a refresh, which is the first page too
 			int page = Math.max(1, Integer.parseInt(r.p("pageNum").isEmpty() ? "1" : r.p("pageNum")));
 			JSONObject o = reply("0", "");
-			o.put("list", all.subList(Math.min(all.size(), (page - 1) * step), Math.min(all.size(), page * step)));
+			o.put("list", slice(all, (page - 1) * step, step));
 			return o;
 		});
 		s.api("408", r -> {
@@ -149,14 +151,14 @@ public class Profile implements StubServer.Module {
 			}
 			List<JSONObject> friends = invited.getOrDefault(u.userName, List.of());
 			int step = Integer.parseInt(r.p("pageStep").isEmpty() ? "10" : r.p("pageStep"));
-			int from = Math.min(friends.size(), Integer.parseInt(r.p("pageNum").isEmpty() ? "0" : r.p("pageNum")) * step);
+			int from = Integer.parseInt(r.p("pageNum").isEmpty() ? "0" : r.p("pageNum")) * step;
 			JSONObject o = reply("0", "");
 			o.put("invite_code", u.inviteCode);
 			o.put("count", String.valueOf(friends.size()));
 			o.put("if_invited", redeemed.containsKey(u.userName) ? "1" : "0");
 			o.put("ifNext", friends.size() > from + step ? "1" : "0");
 			o.put("score", seed.getString("inviteScore"));
-			o.put("task", friends.subList(from, Math.min(friends.size(), from + step)));
+			o.put("task", slice(friends, from, step));
 			return o;
 		});
 		s.api("412", r -> {
@@ -237,12 +239,7 @@ public class Profile implements StubServer.Module {
 		if (u == null) {
 			return reply("3", "该用户不存在");
 		}
-		byte[] img;
-		try {
-			img = Base64.getMimeDecoder().decode(r.p("img"));
-		} catch (IllegalArgumentException e) {
-			img = new byte[0];
-		}
+		byte[] img = image(r);
 		if (img.length == 0) {
 			return reply("1", "上传失败");
 		}
@@ -259,14 +256,5 @@ public class Profile implements StubServer.Module {
 		p.put("id", id);
 		p.put("imgurl", path);
 		return p;
-	}
-
-	private static JSONObject find(List<JSONObject> list, String id) {
-		for (JSONObject o : list) {
-			if (o.getString("id").equals(id)) {
-				return o;
-			}
-		}
-		return null;
 	}
 }

@@ -2,6 +2,7 @@
 package stubserver;
 
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -147,9 +148,9 @@ public class SignIns implements StubServer.Module {
 		s.game("918", r -> {
 			List<JSONObject> all = s.games.prizes.getOrDefault(r.p("userName"), new ArrayList<JSONObject>());
 			int num = Integer.parseInt(r.p("num"));
-			int from = Math.min(all.size(), Integer.parseInt(r.p("page")) * num);
+			int from = Integer.parseInt(r.p("page")) * num;
 			JSONArray list = new JSONArray();
-			for (JSONObject p : all.subList(from, Math.min(all.size(), from + num))) {
+			for (JSONObject p : slice(all, from, num)) {
 				list.add(((JSONObject) p.clone()).fluentPut("status", status(p)));
 			}
 			JSONObject o = reply("0", "");

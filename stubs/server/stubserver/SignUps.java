@@ -1,13 +1,15 @@
 // Server replacement: the sign-up operations (130-135) and the TV program operations (140-143) of the main API.
 package stubserver;
 
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.image;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,10 +50,9 @@ public class SignUps implements StubServer.Module {
 
 		s.api("130", r -> {
 			int step = Integer.parseInt(r.p("pageStep"));
-			int from = Math.min(applies.size(), Integer.parseInt(r.p("pageNum")) * step);
-			int to = Math.min(applies.size(), from + step);
+			int from = Integer.parseInt(r.p("pageNum")) * step;
 			JSONArray list = new JSONArray();
-			for (JSONObject a : applies.subList(from, to)) {
+			for (JSONObject a : slice(applies, from, step)) {
 				JSONObject o = new JSONObject(true);
 				for (String k : new String[] { "id", "title", "time", "address", "text", "endTime", "isOver" }) {
 					o.put(k, a.getString(k));
@@ -68,11 +69,11 @@ public class SignUps implements StubServer.Module {
 			}
 			JSONObject o = reply("0", "");
 			o.put("list", list);
-			o.put("nextPage", to < applies.size() ? "1" : "0");
+			o.put("nextPage", from + step < applies.size() ? "1" : "0");
 			return o;
 		});
 		s.api("131", r -> {
-			JSONObject a = apply(r.p("id"));
+			JSONObject a = find(applies, r.p("id"));
 			if (a == null) {
 				return reply("1", "该报名不存在");
 			}
@@ -86,14 +87,14 @@ public class SignUps implements StubServer.Module {
 			return o;
 		});
 		s.api("133", r -> {
-			JSONObject a = apply(r.p("id"));
+			JSONObject a = find(applies, r.p("id"));
 			if (a == null) {
 				return reply("1", "该报名不存在");
 			}
 			return reply("0", "").fluentPut("options", a.getJSONArray("options"));
 		});
 		s.api("132", r -> {
-			JSONObject a = apply(r.p("id"));
+			JSONObject a = find(applies, r.p("id"));
 			String user = r.p("userName");
 			if (s.user(user) == null) {
 				return reply("1", "请先登录");
@@ -122,12 +123,7 @@ public class SignUps implements StubServer.Module {
 			if (g == null) {
 				return reply("1", "该报名不存在");
 			}
-			byte[] img;
-			try {
-				img = Base64.getMimeDecoder().decode(r.p("img"));
-			} catch (IllegalArgumentException e) {
-				img = new byte[0];
-			}
+			byte[] img = image(r);
 			if (img.length == 0) {
 				return reply("1", "图片上传失败");
 			}
@@ -137,7 +133,7 @@ public class SignUps implements StubServer.Module {
 			return reply("0", "上传成功");
 		});
 		s.api("135", r -> {
-			JSONObject a = apply(r.p("myId"));
+			JSONObject a = find(applies, r.p("myId"));
 			Registration g = a == null ? null : registration(a.getString("id"), r.p("userName"));
 			if (g == null) {
 				return reply("1", "您还没有报名");
@@ -155,12 +151,12 @@ public class SignUps implements StubServer.Module {
 			return reply("0", "").fluentPut("imgHost", "http://api.example").fluentPut("list", list);
 		});
 		s.api("141", r -> {
-			JSONObject p = program(r.p("id"));
+			JSONObject p = find(programs, r.p("id"));
 			if (p == null) {
 				return reply("1", "该节目不存在");
 			}
 			String user = r.p("userName");
-			JSONObject a = apply(p.getString("apply_id"));
+			JSONObject a = find(applies, p.getString("apply_id"));
 			JSONObject o = reply("0", "");
 			for (String k : new String[] { "id", "program_name", "program_intro", "apply_id", "presen_list", "video_list" }) {
 				o.put(k, p.get(k));
@@ -171,7 +167,7 @@ public class SignUps implements StubServer.Module {
 			return o;
 		});
 		s.api("142", r -> {
-			JSONObject p = program(r.p("id"));
+			JSONObject p = find(programs, r.p("id"));
 			if (p == null) {
 				return reply("1", "该节目不存在");
 			}
@@ -198,7 +194,7 @@ public class SignUps implements StubServer.Module {
 			return o;
 		});
 		s.api("143", r -> {
-			JSONObject p = program(r.p("id"));
+			JSONObject p = find(programs, r.p("id"));
 			String user = r.p("userName");
 			if (s.user(user) == null) {
 				return reply("1", "请先登录");
@@ -221,24 +217,6 @@ public class SignUps implements StubServer.Module {
 		for (Registration g : registrations.values()) {
 			if (g.applyId.equals(applyId) && g.userName.equals(userName)) {
 				return g;
-			}
-		}
-		return null;
-	}
-
-	private JSONObject apply(String id) {
-		for (JSONObject a : applies) {
-			if (a.getString("id").equals(id)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
-	private JSONObject program(String id) {
-		for (JSONObject p : programs) {
-			if (p.getString("id").equals(id)) {
-				return p;
 			}
 		}
 		return null;

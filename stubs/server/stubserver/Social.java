@@ -1,7 +1,9 @@
 // Server replacement: comments (the comment service), comment collect/report (154, 155), likes (151), collections (152), shares (153, 642), footprints (414) and other users' profiles (413).
 package stubserver;
 
+import static stubserver.StubServer.number;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -65,10 +67,10 @@ public class Social implements StubServer.Module {
 		s.comment("newList", r -> {
 			List<Comment> list = on(r.p("moudleId"), r.p("moudle"));
 			list.sort(Comparator.comparing((Comment c) -> Integer.valueOf(c.id)).reversed());
-			int size = number(r.p("pageSize"), 10);
-			int from = (number(r.p("pageNum"), 1) - 1) * size;
+			int size = number(r.p("pageSize"), 1, 10);
+			int from = (number(r.p("pageNum"), 1, 1) - 1) * size;
 			JSONArray result = new JSONArray();
-			for (Comment c : list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))) {
+			for (Comment c : slice(list, from, size)) {
 				JSONObject floor = new JSONObject(true);
 				floor.put("comment", c.item());
 				JSONArray replys = new JSONArray();
@@ -91,7 +93,7 @@ public class Social implements StubServer.Module {
 			list.removeIf(c -> c.likers.isEmpty());
 			list.sort(Comparator.comparing((Comment c) -> c.likers.size()).thenComparing(c -> Integer.valueOf(c.id)).reversed());
 			JSONArray items = new JSONArray();
-			for (Comment c : list.subList(0, Math.min(number(r.p("num"), 5), list.size()))) {
+			for (Comment c : list.subList(0, Math.min(number(r.p("num"), 1, 5), list.size()))) {
 				items.add(c.item());
 			}
 			JSONObject o = commentReply("200", "");
@@ -326,14 +328,6 @@ public class Social implements StubServer.Module {
 		c.level = level;
 		c.replys = replys;
 		comments.add(c);
-	}
-
-	private static int number(String s, int otherwise) {
-		try {
-			return Math.max(1, Integer.parseInt(s));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 
 	private static JSONObject commentReply(String code, String codeMsg) {

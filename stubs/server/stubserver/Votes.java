@@ -1,14 +1,15 @@
 // Server replacement: the poll operations of the main API (110-115): lists, ballots, detail, create, option pictures, delete.
 package stubserver;
 
+import static stubserver.StubServer.image;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.slice;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -78,15 +79,14 @@ public class Votes implements StubServer.Module {
 			// hot: most participants first; new and mine: newest first
 			list.sort((a, b) -> type.equals("1") && count(a) != count(b) ? count(b) - count(a) : Long.compare(b.seq, a.seq));
 			int step = Integer.parseInt(r.p("pageStep"));
-			int from = Math.min(list.size(), Integer.parseInt(r.p("pageNum")) * step);
-			int to = Math.min(list.size(), from + step);
+			int from = Integer.parseInt(r.p("pageNum")) * step;
 			JSONArray items = new JSONArray();
-			for (Vote v : list.subList(from, to)) {
+			for (Vote v : slice(list, from, step)) {
 				items.add(item(new JSONObject(true), v, user));
 			}
 			JSONObject o = reply("0", "");
 			o.put("list", items);
-			o.put("ifNext", to < list.size() ? "1" : "0");
+			o.put("ifNext", from + step < list.size() ? "1" : "0");
 			o.put("description", seed.getString("description"));
 			return o;
 		});
@@ -144,12 +144,7 @@ public class Votes implements StubServer.Module {
 			if (v == null || !v.creator.equals(r.p("userName"))) {
 				return reply("1", "该投票不存在");
 			}
-			byte[] img;
-			try {
-				img = Base64.getMimeDecoder().decode(r.p("img"));
-			} catch (IllegalArgumentException e) {
-				img = new byte[0];
-			}
+			byte[] img = image(r);
 			if (img.length == 0) {
 				return reply("1", "图片上传失败");
 			}

@@ -1,17 +1,30 @@
 package com.pridenix.zaizheli;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pridenix.sinostore.SinoStore;
 import com.pridenix.zaizheli.activity.MainActivity;
@@ -22,7 +35,7 @@ import com.pridenix.zaizheli.config.SolveBugBean;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** Shared by the tests: the server replacement and waiting for the app's background work. */
+/** Shared by the tests: the server replacement, waiting for the app's background work, screens, texts, the phone's pictures. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -71,6 +84,88 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts the screen that the intent opens, after checking it is the expected one. */
+	public static <T extends Activity> T open(Intent intent, Class<T> type) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen that from started last, after checking it is the expected one. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		return open(shadowOf(from).getNextStartedActivity(), type);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(Dialog d, int id) {
+		return text(d.getWindow().getDecorView(), id);
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** The phone's image store as the picture picker queries it (_ID, DATA, BUCKET_DISPLAY_NAME): one album. */
+	public static class Gallery extends ContentProvider {
+		static String[] paths;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (int i = 0; i < paths.length; i++) {
+				c.addRow(new Object[] { String.valueOf(i + 1), paths[i], "Camera" });
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Writes a picture of each colour into dir and puts them in the phone's image store. */
+	public static void gallery(File dir, int... colors) throws IOException {
+		dir.mkdirs();
+		Gallery.paths = new String[colors.length];
+		for (int i = 0; i < colors.length; i++) {
+			File f = new File(dir, "IMG_" + (i + 1) + ".jpg");
+			Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bm.eraseColor(colors[i]);
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			Gallery.paths[i] = f.getPath();
+		}
+		Robolectric.setupContentProvider(Gallery.class, "media");
 	}
 
 	/** Opens the app as the launcher does (the package's launch intent) and waits for the home feed. */

@@ -10,19 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.bean.Goods;
+import com.pridenix.sinostore.service.StoreCallBack;
 import com.pridenix.sinostore.system.Constants;
-import com.pridenix.sinostore.utils.SignUtil;
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.util.ViewHolderUtil;
 
@@ -80,25 +74,13 @@ public class FirstActivity extends Activity {
 	private void loadGoods() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "101");
-		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, Constants.STORE_URL, params, new RequestCallBack<String>() {
+		new StoreCallBack(this) {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				JSONObject result = JSON.parseObject(responseInfo.result);
-				if (Constants.STORE_SUCCESS_CODE.equals(result.getString("code"))) {
-					goodsList.addAll(JSON.parseArray(result.getString("list"), Goods.class));
-					adapter.notifyDataSetChanged();
-				} else {
-					Toast.makeText(FirstActivity.this, result.getString("message"), Toast.LENGTH_SHORT).show();
-				}
+			protected void onResult(JSONObject result) {
+				goodsList.addAll(JSON.parseArray(result.getString("list"), Goods.class));
+				adapter.notifyDataSetChanged();
 			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(FirstActivity.this, R.string.store_net_error, Toast.LENGTH_SHORT).show();
-			}
-		});
+		}.send(params);
 	}
 
 	class GoodsAdapter extends BaseAdapter {

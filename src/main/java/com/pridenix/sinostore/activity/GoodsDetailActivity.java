@@ -5,19 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.bean.Goods;
+import com.pridenix.sinostore.service.StoreCallBack;
 import com.pridenix.sinostore.system.Constants;
-import com.pridenix.sinostore.utils.SignUtil;
 import com.pridenix.zaizheli.R;
 
 import net.tsz.afinal.FinalBitmap;
@@ -38,25 +31,12 @@ public class GoodsDetailActivity extends Activity {
 				finish();
 			}
 		});
-		RequestParams params = getRequestParams();
-		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, Constants.STORE_URL, params, new RequestCallBack<String>() {
+		new StoreCallBack(this) {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				JSONObject result = JSON.parseObject(responseInfo.result);
-				if (Constants.STORE_SUCCESS_CODE.equals(result.getString("code"))) {
-					setView(result.getObject("result", Goods.class));
-				} else {
-					Toast.makeText(GoodsDetailActivity.this, result.getString("message"), Toast.LENGTH_SHORT).show();
-				}
+			protected void onResult(JSONObject result) {
+				setView(result.getObject("result", Goods.class));
 			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(GoodsDetailActivity.this, R.string.store_net_error, Toast.LENGTH_SHORT).show();
-			}
-		});
+		}.send(getRequestParams());
 	}
 
 	protected int getTitleId() {

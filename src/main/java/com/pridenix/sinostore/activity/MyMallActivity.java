@@ -11,18 +11,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.bean.BaseVo;
 import com.pridenix.sinostore.bean.Goods;
 import com.pridenix.sinostore.bean.OrderVo;
 import com.pridenix.sinostore.service.OrderManager;
+import com.pridenix.sinostore.service.StoreCallBack;
 import com.pridenix.sinostore.system.Constants;
-import com.pridenix.sinostore.utils.SignUtil;
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.util.ViewHolderUtil;
 
@@ -54,26 +50,14 @@ public class MyMallActivity extends Activity implements View.OnClickListener {
 	private void loadOrders() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "201");
-		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
-		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, Constants.STORE_URL, params, new RequestCallBack<String>() {
+		new StoreCallBack(this) {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				JSONObject result = JSON.parseObject(responseInfo.result);
-				if (Constants.STORE_SUCCESS_CODE.equals(result.getString("code"))) {
-					orders.addAll(JSON.parseArray(result.getString("list"), OrderVo.class));
-					adapter.notifyDataSetChanged();
-				} else {
-					showToast(result.getString("message"));
-				}
+			protected void onResult(JSONObject result) {
+				orders.addAll(JSON.parseArray(result.getString("list"), OrderVo.class));
+				adapter.notifyDataSetChanged();
 			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				showToast(getString(R.string.store_net_error));
-			}
-		});
+		}.send(params);
 	}
 
 	@Override

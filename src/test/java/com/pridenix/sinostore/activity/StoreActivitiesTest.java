@@ -1,21 +1,20 @@
 package com.pridenix.sinostore.activity;
 
+import static com.pridenix.zaizheli.TestSupport.open;
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pridenix.zaizheli.R;
@@ -27,15 +26,6 @@ import stubserver.StubServer;
 public class StoreActivitiesTest {
 
 	private final StubServer server = TestSupport.server();
-
-	private static <T extends Activity> T open(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	/** The mall home as the drawer's shop row opens it, its list filled. */
 	private static FirstActivity mall(int goods) {

@@ -1,5 +1,7 @@
 package com.pridenix.sinologin.activity.login;
 
+import static com.pridenix.zaizheli.TestSupport.text;
+import static com.pridenix.zaizheli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pridenix.sinologin.dialog.AllowPhoneNumDialog;
 import com.pridenix.sinologin.dialog.LoginDialog;
@@ -44,14 +45,6 @@ public class LoginActivityTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static Dialog awaitDialog(Class<?> type) {

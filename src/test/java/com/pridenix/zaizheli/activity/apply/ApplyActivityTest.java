@@ -1,14 +1,14 @@
 package com.pridenix.zaizheli.activity.apply;
 
+import static com.pridenix.zaizheli.TestSupport.open;
+import static com.pridenix.zaizheli.TestSupport.text;
+import static com.pridenix.zaizheli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -54,63 +47,6 @@ import stubserver.StubServer;
 public class ApplyActivityTest {
 
 	private final StubServer server = TestSupport.server();
-
-	/** The device's image store as the picker queries it: pictures of the camera folder. */
-	public static class Media extends ContentProvider {
-		static final List<String> paths = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (int i = 0; i < paths.size(); i++) {
-				Object[] row = new Object[projection.length];
-				for (int k = 0; k < projection.length; k++) {
-					row[k] = projection[k].equals(MediaStore.Images.Media._ID) ? String.valueOf(i)
-							: projection[k].equals(MediaStore.Images.Media.DATA) ? paths.get(i) : "Camera";
-				}
-				c.addRow(row);
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	static <T extends Activity> T open(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Waits for the detail page and taps its link with this href, as the WebView hands it over. */
 	public static void tapLink(Activity details, String href) {
@@ -161,18 +97,7 @@ public class ApplyActivityTest {
 	public void signsUpWithTwoPhotosThenCancels() throws Exception {
 		String user = server.accounts.addUser("13800000701", "pass7010", "报名者", "1").userName;
 		TestSupport.login(user);
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
-		dir.mkdirs();
-		for (int i = 1; i <= 2; i++) {
-			File f = new File(dir, "IMG_" + i + ".jpg");
-			Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			bm.eraseColor(i == 1 ? Color.RED : Color.BLUE);
-			FileOutputStream out = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			Media.paths.add(f.getPath());
-		}
-		Robolectric.setupContentProvider(Media.class, "media");
+		TestSupport.gallery(new File(Environment.getExternalStorageDirectory(), "DCIM"), Color.RED, Color.BLUE);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailsActivity.class)
 				.putExtra("id", "201").putExtra("title", "《城市好声音》海选报名").putExtra("applyState", "1");

@@ -1,12 +1,10 @@
 package com.pridenix.zaizheli.activity.baoliao;
 
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +15,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
 import com.pridenix.zaizheli.R;
@@ -50,45 +41,6 @@ public class BaoLiaoActivityTest {
 	private final StubServer server = TestSupport.server();
 	private final User me = server.user("13800000001");
 
-	/** The phone's gallery: two pictures in one album. */
-	public static class Gallery extends ContentProvider {
-		static String[] paths;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (int i = 0; i < paths.length; i++) {
-				c.addRow(new Object[] { String.valueOf(i + 1), paths[i], "Camera" });
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private static BaoLiaoActivity list() {
 		BaoLiaoActivity a = Robolectric.buildActivity(BaoLiaoActivity.class).setup().get();
 		TestSupport.idleUntil(() -> ((ListView) a.findViewById(R.id.disclose_pull_lv)).getChildCount() > 2);
@@ -99,10 +51,6 @@ public class BaoLiaoActivityTest {
 	private static View row(Activity a, int i) {
 		ListView lv = (ListView) a.findViewById(R.id.disclose_pull_lv);
 		return lv.getChildAt(i + 1 - lv.getFirstVisiblePosition());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static Intent next(Activity a) {
@@ -169,8 +117,7 @@ public class BaoLiaoActivityTest {
 		s.findViewById(R.id.title_ll_right).performClick();
 		assertEquals(s.getString(R.string.disclose_title_null), ShadowToast.getTextOfLatestToast());
 
-		Gallery.paths = new String[] { picture(s, "a.png", Color.RED), picture(s, "b.png", Color.BLUE) };
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		TestSupport.gallery(s.getCacheDir(), Color.RED, Color.BLUE);
 		GridView grid = (GridView) s.findViewById(R.id.disclose_gd_pic);
 		TestSupport.idleUntil(() -> grid.getChildCount() == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -206,15 +153,5 @@ public class BaoLiaoActivityTest {
 		((VoteDialog) ShadowDialog.getLatestDialog()).getConfirm().performClick();
 		TestSupport.idleUntil(() -> !text(row(b, 0), R.id.release_news_title).equals("地铁站新开了便民书屋"));
 		assertNull(server.disclose.find(t.id));
-	}
-
-	private static String picture(Activity a, String name, int color) throws Exception {
-		File f = new File(a.getCacheDir(), name);
-		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f.getPath();
 	}
 }

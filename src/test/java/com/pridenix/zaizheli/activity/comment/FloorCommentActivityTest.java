@@ -1,5 +1,6 @@
 package com.pridenix.zaizheli.activity.comment;
 
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class FloorCommentActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.comment_listview);
 		TestSupport.idleUntil(() -> list.getChildCount() > position);
 		return list.getChildAt(position);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a comment row: the popup of comment actions opens. */

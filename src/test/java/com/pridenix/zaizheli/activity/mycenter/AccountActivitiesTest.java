@@ -1,5 +1,8 @@
 package com.pridenix.zaizheli.activity.mycenter;
 
+import static com.pridenix.zaizheli.TestSupport.open;
+import static com.pridenix.zaizheli.TestSupport.text;
+import static com.pridenix.zaizheli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
 import com.pridenix.sinologin.dialog.LoginDialog;
@@ -35,19 +36,6 @@ public class AccountActivitiesTest {
 	private static <T extends Activity> T follow(Activity from, int id, Class<T> type) {
 		from.findViewById(id).performClick();
 		return open(shadowOf(from).getNextStartedActivity(), type);
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String toast() {

@@ -1,5 +1,6 @@
 package com.pridenix.zaizheli.activity.mycenter;
 
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.TestSupport;
@@ -31,14 +30,6 @@ import stubserver.User;
 public class AwardInformationActivityTest {
 
 	private final StubServer server = TestSupport.server();
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	@Test
 	public void listsMyPrizesAndOpensOne() throws Exception {

@@ -1,5 +1,7 @@
 package com.pridenix.zaizheli.activity.mycenter;
 
+import static com.pridenix.zaizheli.TestSupport.next;
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +47,6 @@ public class PersonalCenterJobsTest {
 
 	private final StubServer server = TestSupport.server();
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Logs the user in and opens the personal centre. */
 	private static PersonalCenterActivity personalCentre(User u) {
 		TestSupport.login(u.userName);
@@ -58,12 +56,6 @@ public class PersonalCenterJobsTest {
 	}
 
 	/** Starts the screen the given one asked for. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Clicks a button of the latest dialog. */
 	private static void dialogClick(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();

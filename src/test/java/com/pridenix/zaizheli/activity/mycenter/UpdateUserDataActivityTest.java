@@ -1,5 +1,6 @@
 package com.pridenix.zaizheli.activity.mycenter;
 
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.TestSupport;
@@ -26,10 +26,6 @@ import stubserver.User;
 public class UpdateUserDataActivityTest {
 
 	private final StubServer server = TestSupport.server();
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Types into the latest Update*Dialog and confirms it. */
 	private static void confirm(String input) {

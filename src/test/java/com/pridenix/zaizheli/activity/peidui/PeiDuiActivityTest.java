@@ -1,5 +1,7 @@
 package com.pridenix.zaizheli.activity.peidui;
 
+import static com.pridenix.zaizheli.TestSupport.next;
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.TestSupport;
@@ -108,23 +109,5 @@ public class PeiDuiActivityTest {
 			return shown[0] != null;
 		});
 		return shown[0];
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity in, int id) {
-		return ((TextView) in.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Dialog in, int id) {
-		return ((TextView) in.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View in, int id) {
-		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 }

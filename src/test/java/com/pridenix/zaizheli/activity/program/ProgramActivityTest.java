@@ -1,5 +1,7 @@
 package com.pridenix.zaizheli.activity.program;
 
+import static com.pridenix.zaizheli.TestSupport.open;
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pridenix.zaizheli.R;
@@ -31,15 +31,6 @@ import stubserver.StubServer;
 public class ProgramActivityTest {
 
 	private final StubServer server = TestSupport.server();
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	@Test
 	public void booksAProgramAndSignsUpFromIt() {

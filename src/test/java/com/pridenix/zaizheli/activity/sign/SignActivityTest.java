@@ -1,5 +1,6 @@
 package com.pridenix.zaizheli.activity.sign;
 
+import static com.pridenix.zaizheli.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.TestSupport;
@@ -35,14 +35,6 @@ import stubserver.User;
 public class SignActivityTest {
 
 	private final StubServer server = TestSupport.server();
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	/** The mark on a day of the calendar as the screen shows it now. */
 	private static int mark(Activity a, LocalDate day) {

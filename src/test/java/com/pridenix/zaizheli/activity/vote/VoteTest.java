@@ -1,5 +1,8 @@
 package com.pridenix.zaizheli.activity.vote;
 
+import static com.pridenix.zaizheli.TestSupport.open;
+import static com.pridenix.zaizheli.TestSupport.text;
+import static com.pridenix.zaizheli.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,19 +95,6 @@ public class VoteTest {
 		AdapterView<?> options = (AdapterView<?>) parent.findViewById(id);
 		TestSupport.idleUntil(() -> options.getChildCount() > position);
 		options.performItemClick(options.getChildAt(position), position, position);
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	private static String toast() {

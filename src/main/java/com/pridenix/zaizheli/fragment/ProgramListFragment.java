@@ -81,7 +81,9 @@ public class ProgramListFragment extends BaseFragment {
 		// The fragment and the adapter hold the same list reference, so click positions match the
 		// rows shown.
 		this.list = list;
-		listAdapter.setData(list);
+		if (listAdapter != null) {
+			listAdapter.setData(list);
+		}
 	}
 
 	class ListInfoAdapter extends BaseAdapter {

@@ -159,7 +159,7 @@ public class ApplyPicListActivity extends AbstractActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(ApplyPicListActivity.this).inflate(R.layout.item_image_grid, null);
+				convertView = LayoutInflater.from(ApplyPicListActivity.this).inflate(R.layout.item_image_grid, parent, false);
 			}
 			ImageView image = (ImageView) convertView.findViewById(R.id.image_grid_img);
 			TextView name = (TextView) convertView.findViewById(R.id.image_grid_name);

@@ -1,4 +1,4 @@
-// Server replacement: activity and news pages (WebView), news categories (300, 302), activity and news counts (640, 641) and the square header (100).
+// Server replacement: activity and news pages (WebView), the share page, news categories (300, 302), activity and news counts (640, 641) and the square header (100).
 package stubserver;
 
 import static stubserver.StubServer.reply;
@@ -24,6 +24,8 @@ public class Pages implements StubServer.Module {
 		s = server;
 		seed = s.seed.getJSONObject("pages");
 
+		// the share page a shared link opens, with the sharer's invite code
+		s.page("api.example/index.php/welcome", r -> page("在浙里", "<p>邀请码：" + r.p("yqm") + "</p>"));
 		// activity list: each entry links to its detail page by id
 		s.page("api.example/index.php/activity", r -> {
 			StringBuilder h = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.pridenix.zaizheli.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class VoteDialog extends BaseDialog {
 
 	private void dialogInit() {
 		setContentView(R.layout.dialog_vote);
-		setDialogWidthAndHeight();
+		setDialogWidthAndHeight(this, context);
 		setCanceledOnTouchOutside(false);
 		init();
 		addListener();
@@ -50,8 +51,8 @@ public class VoteDialog extends BaseDialog {
 	/**
 	 * 设置弹框宽高：屏幕宽度减40dp，居中
 	 */
-	private void setDialogWidthAndHeight() {
-		Window window = getWindow();
+	static void setDialogWidthAndHeight(Dialog dialog, Context context) {
+		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = context.getResources().getDisplayMetrics().widthPixels

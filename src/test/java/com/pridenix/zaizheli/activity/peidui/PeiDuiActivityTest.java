@@ -72,7 +72,7 @@ public class PeiDuiActivityTest {
 		game.findViewById(R.id.peidui_title_ll_right).performClick();
 		Activity friends = next(game, PeiDuiFriendActivity.class);
 		ListView list = (ListView) friends.findViewById(R.id.apply_program_pull);
-		TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1);
+		TestSupport.idleUntil(() -> list.getAdapter().getCount() > 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("小刚", text(row, R.id.peidui_friend_name));
 		list.performItemClick(row, 1, 1);

@@ -151,7 +151,7 @@ public class VoteFormPicFragment extends BaseFragment {
 	 */
 	private void pickPic(int requestCode) {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, requestCode);
 	}
 

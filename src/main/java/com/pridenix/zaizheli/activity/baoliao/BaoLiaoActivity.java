@@ -210,6 +210,7 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 								if (result!=null && "0".equals(result.getCode())) {
 									adapter.isShow = false;
 									adapter.delete(bean);
+									list.remove(bean);
 								}
 							}
 									

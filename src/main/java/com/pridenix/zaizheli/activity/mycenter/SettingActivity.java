@@ -97,10 +97,6 @@ public class SettingActivity extends AbstractActivity implements IBase, View.OnC
 		settingAboutmeLl = (LinearLayout) findViewById(R.id.setting_aboutme_ll);
 		guizeLl = (LinearLayout) findViewById(R.id.setting_guize_ll);
 		channelChangeLl = (LinearLayout) findViewById(R.id.channel_change_ll);
-		// The channel row is hidden whenever the layout has it.
-		if (channelChangeLl != null) {
-			channelChangeLl.setVisibility(View.GONE);
-		}
 		settingQrLl = (LinearLayout) findViewById(R.id.setting_qr_ll);
 		settingMusicLl = (LinearLayout) findViewById(R.id.setting_music_ll);
 		settingSoundLl = (LinearLayout) findViewById(R.id.setting_sound_ll);

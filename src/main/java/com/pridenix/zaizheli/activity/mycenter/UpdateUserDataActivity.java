@@ -166,6 +166,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 			updateNicknameTv.setText(personalVo.getNickname());
 			// 加载性别
 			updateSexTv.setText(personalVo.getSex().equals("1") ? "男" : "女");
+			userSex = personalVo.getSex().equals("1") ? 1 : 0;
 			// 加载年龄
 			if (TextUtil.stringIsNotNull(personalVo.getAge())) {
 				String[] split = personalVo.getAge().split("-");

@@ -153,5 +153,9 @@ public class BaoLiaoActivityTest {
 		((VoteDialog) ShadowDialog.getLatestDialog()).getConfirm().performClick();
 		TestSupport.idleUntil(() -> !text(row(b, 0), R.id.release_news_title).equals("地铁站新开了便民书屋"));
 		assertNull(server.disclose.find(t.id));
+		// the row now in its place opens its own tip-off
+		ListView lv = (ListView) b.findViewById(R.id.disclose_pull_lv);
+		lv.performItemClick(row(b, 0), 1, 1);
+		assertEquals(((BaoLiaoDetailVo) lv.getItemAtPosition(1)).getId(), next(b).getStringExtra(BaoLiaoDetailActivity.ID));
 	}
 }

@@ -90,22 +90,20 @@ public class SettingActivityTest {
 	public void switchingTheChannelReloadsHome() {
 		SettingActivity s = settings("13800001613");
 		try {
-			// the code hides the channel row: open the screen as that row would
-			View row = s.findViewById(R.id.channel_change_ll);
-			assertEquals(View.GONE, row.getVisibility());
+			assertEquals(View.VISIBLE, s.findViewById(R.id.channel_change_ll).getVisibility());
 			ChannelActivity c = follow(s, R.id.channel_change_ll, ChannelActivity.class);
 			ListView channels = (ListView) c.findViewById(R.id.channel_lv);
 			TestSupport.idleUntil(() -> channels.getAdapter() != null);
-			assertEquals("欢乐频道", ((TextView) c.findViewById(R.id.channel_name_tv)).getText().toString());
+			assertEquals("欢乐", ((TextView) c.findViewById(R.id.channel_name_tv)).getText().toString());
 			View other = channels.getAdapter().getView(0, null, channels);
-			assertEquals("新闻频道", ((TextView) other.findViewById(R.id.channel_name_tv)).getText().toString());
+			assertEquals("新闻", ((TextView) other.findViewById(R.id.channel_name_tv)).getText().toString());
 			other.findViewById(R.id.channel_change_tv).performClick();
 			TestSupport.idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
 			assertEquals("XN01_SZTV_XW", server.user("13800001613").channel);
 			Intent restart = shadowOf(c).getNextStartedActivity();
 			assertFalse(restart.getBooleanExtra(MainActivity.ISGETVERSION, true));
 			MainActivity home = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-			assertEquals("您已切换到新闻频道频道", ShadowToast.getTextOfLatestToast());
+			assertEquals("您已切换到新闻频道", ShadowToast.getTextOfLatestToast());
 			String notice = server.home.channels.getJSONObject("XN01_SZTV_XW").getString("notice");
 			TestSupport.idleUntil(() -> ((TextView) home.findViewById(R.id.notice_text)).getText().toString().equals(notice));
 		} finally {

@@ -38,7 +38,7 @@ public class UpdateUserDataActivityTest {
 
 	@Test
 	public void editsProfileAndPersonalCentreShowsIt() {
-		User u = server.accounts.addUser("13800001501", "pass1501", "旧昵称", "0");
+		User u = server.accounts.addUser("13800001501", "pass1501", "旧昵称", "1");
 		TestSupport.login(u.userName);
 		PersonalCenterActivity host = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
 		TestSupport.idleUntil(() -> text(host, R.id.personal_nickname_tv).equals("旧昵称"));
@@ -53,10 +53,11 @@ public class UpdateUserDataActivityTest {
 		assertEquals("昵称不能为空!", ShadowToast.getTextOfLatestToast());
 		confirm("新昵称");
 		TestSupport.idleUntil(() -> u.nickname.equals("新昵称"));
+		assertEquals("1", u.sex);
 
 		a.findViewById(R.id.update_sex_ll).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.update_boy_rb).performClick();
-		TestSupport.idleUntil(() -> u.sex.equals("1"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.update_girl_rb).performClick();
+		TestSupport.idleUntil(() -> u.sex.equals("0"));
 
 		a.findViewById(R.id.update_age_ll).performClick();
 		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.update_age_dp)).updateDate(1990, 4, 5);

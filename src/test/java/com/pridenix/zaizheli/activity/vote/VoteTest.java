@@ -24,6 +24,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -227,6 +228,7 @@ public class VoteTest {
 			type(pics, captions[i], "风景" + (i + 1));
 			pics.findViewById(slots[i]).performClick();
 			Intent pick = shadowOf(pics).getNextStartedActivityForResult().intent;
+			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 			shadowOf(pics).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
 		}
 		pics.findViewById(R.id.vote_title_ll_right).performClick();

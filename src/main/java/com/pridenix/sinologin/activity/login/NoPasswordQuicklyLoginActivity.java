@@ -52,6 +52,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 	private LinearLayout switchloginlayout;// 切换登录布局
 	private String identifyingCodeStr;
 	private boolean agreeflag = false;// 是否已读取到本机手机号
+	private Timer timer;// 验证码倒计时
 
 	/**
 	 * Views and listeners are set up before the SIM number is read, so prefilling the phone field
@@ -207,8 +208,8 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			} else {
 				verification_code_error.setVisibility(View.INVISIBLE);
 			}
-			// Stays disabled while the request runs; results "203", "99" and unknown codes
-			// re-enable it, and after "1" the countdown re-enables it.
+			// Stays disabled while the request runs; results "100", "203", "99", unknown codes
+			// and a failed request re-enable it, and after "1" the countdown re-enables it.
 			reight_identifyingcode_btn.setClickable(false);
 			getIdentifyinCode();
 			break;
@@ -240,6 +241,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 					haveTime();
 					verification_code_error.setVisibility(View.INVISIBLE);
 				} else if (result.getCode().equals("100")) {
+					reight_identifyingcode_btn.setClickable(true);
 					allowdialog();
 				} else if (result.getCode().equals("203")) {
 					reight_identifyingcode_btn.setClickable(true);
@@ -259,7 +261,10 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 
 			@Override
 			public void exception() {
-
+				reight_identifyingcode_btn.setClickable(true);
+				verification_code_error.setVisibility(View.VISIBLE);
+				verification_code_error
+						.setText(getString(R.string.verifynum_failed));
 			}
 		}.execute();
 	}
@@ -270,7 +275,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 		// moves to the UI thread because it changes the button. The first tick takes recLen from
 		// 60 to 59; the 60th reaches 0, cancels the timer, restores 60 for the next send and
 		// re-enables the button.
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -469,6 +474,9 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		
 	}
 

@@ -8,6 +8,7 @@ import com.pridenix.sinologin.http.ConnectionUtil;
 import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.config.SolveBugBean;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +23,10 @@ public class RemoteImpl implements IRemote {
 
 	public static IRemote getInstance() {
 		return remote;
+	}
+
+	private static String enc(Object value) throws Exception {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 
 	/**
@@ -232,9 +237,9 @@ public class RemoteImpl implements IRemote {
 	public LoginVo phpLoginSubmitData(String phone, String pwd,
 			String invite) throws Exception {
 		LoginVo vo = null;
-		String json = ConnectionUtil.send("por=9000&userName="+phone+"&userId="+
-					SolveBugBean.userId+"&sex="+SolveBugBean.pSex+"&nickName="+
-					SolveBugBean.nickname+"&token=YOUR_TOKEN&src="+Constants.userIcon+
+		String json = ConnectionUtil.send("por=9000&userName="+enc(phone)+"&userId="+
+					enc(SolveBugBean.userId)+"&sex="+enc(SolveBugBean.pSex)+"&nickName="+
+					enc(SolveBugBean.nickname)+"&token=YOUR_TOKEN&src="+enc(Constants.userIcon)+
 							"&lat="+Constants.latitude+"&lng="+Constants.lontitude+
 							"&channel="+Constants.channelId, "post", 2);
 		try {

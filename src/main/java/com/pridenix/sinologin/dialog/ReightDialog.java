@@ -41,6 +41,7 @@ public class ReightDialog extends AlertDialog {
 
 	public ReightDialog(Context context, int theme, String message) {
 		super(context);
+		this.message = message;
 		setCancelable(false);
 	}
 

@@ -186,15 +186,22 @@ public class ConnectionUtil {
 		}
 
 		String result = "";
-		if (huc.getResponseCode() == 200) {
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					huc.getInputStream()));
-			for (String line; (line = in.readLine()) != null;) {
-				result += line;
-			}
-			in.close();
+		try {
+			if (huc.getResponseCode() == 200) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						huc.getInputStream()));
+				try {
+					for (String line; (line = in.readLine()) != null;) {
+						result += line;
+					}
+				} finally {
+					in.close();
+				}
 
-			LogUtil.e("result-->" + result);
+				LogUtil.e("result-->" + result);
+			}
+		} finally {
+			huc.disconnect();
 		}
 		return result;
 	}
@@ -214,6 +221,9 @@ public class ConnectionUtil {
 				result = EntityUtils.toString(response.getEntity(), UTF8);
 				break;
 			default:
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				break;
 			}
 

@@ -211,6 +211,7 @@ public class SharedPreferenceUtil {
 				SHARED_PREFERENCE_NAME, 0);
 		Editor editor = shared.edit();
 		editor.remove(USERNAME);
+		editor.remove(NICKNAME);
 		editor.remove(USERID);
 		editor.remove(USERICON);
 		editor.remove(USERINVITECODE);

@@ -28,7 +28,7 @@ public class ApiDebugUtil {
 					.append(requestParam.getValue()).append("&");
 		}
 
-		int pos = path.lastIndexOf("&");
+		int pos = qParams.isEmpty() ? path.length() : path.lastIndexOf("&");
 
 		LogUtils.e(path.substring(0, pos));
 	}

@@ -128,6 +128,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 			mToast=Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}else{
 			mToast.setText(msg);
+			mToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		mToast.show();
 	}
@@ -140,6 +141,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 			mToast=Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
 		}else{
 			mToast.setText(msg);
+			mToast.setDuration(Toast.LENGTH_LONG);
 		}
 		mToast.show();
 	}
@@ -245,7 +247,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 		commendPop.setBackgroundDrawable(dw);
 		commendPop.setAnimationStyle(R.style.commend_pop_animstyle);
 		commendPop.update();
-		commendPop.showAtLocation(itemView, Gravity.NO_GRAVITY, 150, y);
+		commendPop.showAtLocation(itemView, Gravity.NO_GRAVITY, x, y);
 	}
 	
 	private void initPop(View v,final boolean flag) {

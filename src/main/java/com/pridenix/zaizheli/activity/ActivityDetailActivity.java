@@ -163,7 +163,7 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 						titleBar.setVisibility(View.VISIBLE);
 						bottomLayout.setVisibility(View.VISIBLE);
 					}
-					String[] urlArray=url.split("#");
+					String[] urlArray=url.split("#", -1);
 					LogUtil.i(urlArray[1]+"=============urlArray.length===========");
 					// The fragment is the text after the first "#", for example "tp=12" in
 					// "...#tp=12".
@@ -327,12 +327,11 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 	 * 收藏功能
 	 */
 	private void getCollectData(final String collectOrNot) {
+		final String collectMessage = message;
 		collectTask = new MyAsyncTask<CollectResultVo>(false,this) {
 
 			@Override
 			public CollectResultVo before(Void... param) throws Exception {
-				// The collect button stays unclickable until after() gets a non-null result.
-				collectLayout.setClickable(false);
 				return RemoteImpl.getInstance().getCollectData(baseId,"4",collectOrNot);
 			}
 
@@ -340,7 +339,7 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 			public void after(CollectResultVo result) {
 				if (null != result) {
 					if ("0".equals(result.getCode())) {
-						showShortToastMessage(message);
+						showShortToastMessage(collectMessage);
 						// The count is adjusted from the state before the request and only then
 						// replaced by the server's isCollect, so these two steps must stay in this
 						// order.
@@ -368,15 +367,16 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 					} else {
 						showShortToastMessage(getString(R.string.loading_fail));
 					}
-					collectLayout.setClickable(true);
 				}
+				collectLayout.setClickable(true);
 			}
 
 			@Override
 			public void exception() {
-				
+				collectLayout.setClickable(true);
 			}
 		};
+		collectLayout.setClickable(false);
 		collectTask.execute();
 	}
 	
@@ -385,11 +385,11 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 	 * 点赞功能
 	 */
 	private void getPraiseData(final String praiseOrNot) {
+		final String praiseMessage = message;
 		praiseTask = new MyAsyncTask<LikeIsPraiseVo>(false,this) {
 
 			@Override
 			public LikeIsPraiseVo before(Void... param) throws Exception {
-				praiseLayout.setClickable(false);
 				return RemoteImpl.getInstance().getPraiseData(baseId,"4",praiseOrNot);
 			}
 
@@ -397,7 +397,7 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 			public void after(LikeIsPraiseVo result) {
 				if (null != result) {
 					if ("0".equals(result.getCode())) {
-						showShortToastMessage(message);
+						showShortToastMessage(praiseMessage);
 						// Like collect, this uses the old isPraise before taking the server's
 						// value, but the count has no zero floor here.
 						if ("0".equals(isPraise)) {
@@ -422,15 +422,16 @@ public class ActivityDetailActivity extends ShareAbstractActivity implements Vie
 					} else {
 						showShortToastMessage(getString(R.string.loading_fail));
 					}
-					praiseLayout.setClickable(true);
 				}
+				praiseLayout.setClickable(true);
 			}
 
 			@Override
 			public void exception() {
-				
+				praiseLayout.setClickable(true);
 			}
 		};
+		praiseLayout.setClickable(false);
 		praiseTask.execute();
 	}
 	

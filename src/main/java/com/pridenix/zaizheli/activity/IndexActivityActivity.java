@@ -19,6 +19,7 @@ public class IndexActivityActivity extends AbstractActivity {
 
 		// Hosts IndexActivityFragment inside the template's main body. The right title button
 		// stays hidden.
+		if (savedInstanceState == null)
 		getSupportFragmentManager().beginTransaction().
 			add(R.id.view_mainBody, new IndexActivityFragment()).commit();
 	}

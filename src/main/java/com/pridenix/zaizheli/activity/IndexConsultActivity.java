@@ -65,8 +65,11 @@ public class IndexConsultActivity extends AbstractActivity implements View.OnCli
 		if(cat==null){
 			cat="";
 		}
-		indexFragment = new IndexConsultFragment(cat);
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, indexFragment).commit();
+		indexFragment = (IndexConsultFragment) getSupportFragmentManager().findFragmentById(R.id.main_content);
+		if (indexFragment == null) {
+			indexFragment = new IndexConsultFragment(cat);
+			getSupportFragmentManager().beginTransaction().add(R.id.main_content, indexFragment).commit();
+		}
 		initView();
 		setListener();
 		

@@ -13,6 +13,8 @@ public class IndexGameActivity extends AbstractActivity {
 		// Hides the template's right button. The game fragment fills view_mainBody.
 		titleView.setText(R.string.homepager_game);
 		templateButtonRight.setVisibility(View.INVISIBLE);
-		getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, new IndexGameFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, new IndexGameFragment()).commit();
+		}
 	}
 }

@@ -12,6 +12,8 @@ public class IndexShopActivity extends AbstractActivity {
 		// The template's right button stays visible on this page, unlike the game and square
 		// pages.
 		titleView.setText(R.string.homepager_shop);
-		getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, new IndexShopFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, new IndexShopFragment()).commit();
+		}
 	}
 }

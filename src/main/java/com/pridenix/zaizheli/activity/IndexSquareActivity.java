@@ -41,7 +41,7 @@ public class IndexSquareActivity extends AbstractActivity {
 				if (result.getCode().equals("0")) {
 					getSupportFragmentManager()
 							.beginTransaction()
-							.add(R.id.view_mainBody,
+							.replace(R.id.view_mainBody,
 									IndexSquareFragment.newInstance(result))
 							.commitAllowingStateLoss();
 				}

@@ -96,9 +96,11 @@ public class ApplyActivity extends AbstractActivity implements
 
 	private void load() {
 		
+		final int requestPage = pageNum;
 		applyload = new MyAsyncTask<ApplyVo>(true,this) {
 			@Override
 			public void exception() {
+				restorePage(requestPage);
 				noData.setVisibility(View.VISIBLE);
 			}
 
@@ -120,6 +122,7 @@ public class ApplyActivity extends AbstractActivity implements
 					pullListView.stopRefresh();
 				}
 				if (result == null) {
+					restorePage(requestPage);
 					noData.setVisibility(View.VISIBLE);
 					showShortToastMessage(getResources().getString(
 							R.string.loading_fail));
@@ -128,11 +131,19 @@ public class ApplyActivity extends AbstractActivity implements
 					pullListView.setVisibility(View.VISIBLE);
 					setAdapterList(result);
 				} else {
+					restorePage(requestPage);
 					noData.setVisibility(View.VISIBLE);
 				}
 			}
 		};
 		applyload.execute();
+	}
+
+	// A failed load of a later page steps pageNum back so the same page is requested again.
+	private void restorePage(int page) {
+		if (page > 0 && pageNum == page) {
+			pageNum = page - 1;
+		}
 	}
 
 	private void setAdapterList(ApplyVo result) {

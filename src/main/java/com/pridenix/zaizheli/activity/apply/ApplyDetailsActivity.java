@@ -93,6 +93,8 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 	
 	public static Handler handler;
 
+	private Handler ownHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,7 +105,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 		load();
 		// A static handler, so other screens can reach the most recent instance. Any message marks
 		// this item as applied and reloads, whatever its content.
-		handler = new Handler(){
+		handler = ownHandler = new Handler(){
 			@Override
 			public void dispatchMessage(Message msg) {
 				super.dispatchMessage(msg);
@@ -190,7 +192,9 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 			break;
 		case 10:
 			// 节目报名
-			isProgramApply = getIntent().getBooleanExtra(IS_APPLY, false);
+			if (intent != null) {
+				isProgramApply = intent.getBooleanExtra(IS_APPLY, false);
+			}
 			break;
 		case 0:
 			// 只有子频道报名
@@ -260,6 +264,8 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 							startActivityForResult(intent2Comment, 2);
 							overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 						} else if (x2 - x1 > 50) {
+							setResultToBefore();
+							setResultToProgram();
 							finish();
 						}
 					}
@@ -445,7 +451,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public void after(LikeIsPraiseVo result) {
-				if (result.getCode().equals("0")) {
+				if (result != null && "0".equals(result.getCode())) {
 					if (isPraise.equals(IS_ZAN)) {
 						setZanBg();
 						praiseNum++;
@@ -744,6 +750,13 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 		closeAsynctask(commentLoad);
 		/** 分享 */
 		closeAsynctask(shareTask);
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
 	}
 
 }

@@ -663,11 +663,11 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 						}
 					}
 
-				} else if (!"".equals(imagePath)) {
+				} else if ("".equals(imagePath)) {
 					imagePath = getRealFilePath();
 				}
 				LogUtil.i("imagePath = " + imagePath);
-				if (imagePath != null) {
+				if (imagePath != null && !"".equals(imagePath)) {
 					Bimp.drr.add(imagePath);
 				} else {
 					showShortToastMessage("选择文件不正确");
@@ -691,6 +691,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 			filePath = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA));
 		}
+		cursor.close();
 		return filePath;
 	}
 
@@ -910,6 +911,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					synchronized (GridAdapter.this) {
 					while (true) {
 						if (Bimp.max == Bimp.drr.size()) {
 							Message message = new Message();
@@ -930,10 +932,11 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 								message.what = 1;
 								handler.sendMessage(message);
 							} catch (IOException e) {
-
+								Bimp.drr.remove(Bimp.max);
 								e.printStackTrace();
 							}
 						}
+					}
 					}
 				}
 			}).start();

@@ -42,6 +42,10 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 	private MyAsyncTask<BaoLiaoListVo> disListTask;
 	private HashMap<String, String> maps;
 	private ArrayList<BaoLiaoDetailVo> list;
+	private boolean isLoading = false;
+	private boolean reloadOnResume = false;
+	private int loadType = 0;
+	private boolean loadShowDialog = false;
 	
 
 	@Override
@@ -57,6 +61,10 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (reloadOnResume) {
+			reloadOnResume = false;
+			getDiscloseListData(loadType, loadShowDialog);
+		}
 	}
 
 
@@ -140,11 +148,17 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 
 	// type 0: 刷新/首次加载, 1: 加载更多
 	private void getDiscloseListData(final int type, boolean isShowDailog) {
+		isLoading = true;
+		loadType = type;
+		loadShowDialog = isShowDailog;
 		disListTask = new MyAsyncTask<BaoLiaoListVo>(BaoLiaoActivity.this,
 						getString(R.string.loading), isShowDailog) {
 			@Override
 			public void exception() {
-
+				isLoading = false;
+				if (pageNo > 0) {
+					pageNo--;
+				}
 			}
 			@Override
 			public BaoLiaoListVo before(
@@ -155,6 +169,10 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 
 			@Override
 			public void after(BaoLiaoListVo result) {
+				isLoading = false;
+				if ((result == null || !"0".equals(result.getCode())) && pageNo > 0) {
+					pageNo--;
+				}
 				if (isPull) {
 					isPull = false ;
 					pullListView.stopLoadMore();
@@ -263,6 +281,10 @@ public class BaoLiaoActivity extends ShareAbstractActivity implements AbOnListVi
 	protected void onPause() {
 		super.onPause();
 		if (disListTask != null) {
+			if (isLoading) {
+				isLoading = false;
+				reloadOnResume = true;
+			}
 			disListTask.cancel(true);
 		}
 	}

@@ -275,19 +275,21 @@ public class StartBaoLiaoActivity extends AbstractActivity implements View.OnCli
 		public void update() {
 			new Thread(new Runnable() {
 				public void run() {
-					while (Bimp.max < Bimp.drr.size()) {
-						String path = Bimp.drr.get(Bimp.max);
-						try {
-							Bitmap bm = Bimp.revitionImageSize(path);
-							Bimp.bmp.add(bm);
-							FileUtils.saveBitmap(bm, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-						} catch (IOException e) {
-							e.printStackTrace();
-							Bimp.drr.remove(Bimp.max);
-							continue;
+					synchronized (Bimp.class) {
+						while (Bimp.max < Bimp.drr.size()) {
+							String path = Bimp.drr.get(Bimp.max);
+							try {
+								Bitmap bm = Bimp.revitionImageSize(path);
+								Bimp.bmp.add(bm);
+								FileUtils.saveBitmap(bm, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+							} catch (IOException e) {
+								e.printStackTrace();
+								Bimp.drr.remove(Bimp.max);
+								continue;
+							}
+							Bimp.max += 1;
+							handler.sendEmptyMessage(1);
 						}
-						Bimp.max += 1;
-						handler.sendEmptyMessage(1);
 					}
 					handler.sendEmptyMessage(1);
 				}

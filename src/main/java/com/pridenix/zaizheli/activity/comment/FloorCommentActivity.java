@@ -270,6 +270,10 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 				super.handleMessage(msg);
 				// msg.what is the row index sent by the scan thread. likeCount must be a decimal
 				// string, so "12" becomes "13"; Integer.valueOf throws on anything else.
+				ArrayList<CommentFloorVo> rows = floorCommentAdapter.getData();
+				if (msg.what >= rows.size() || !rows.get(msg.what).getComment().getId().equals(msg.obj)) {
+					return;
+				}
 				int likeCount = Integer.valueOf(floorCommentAdapter.getData().get(msg.what).getComment().getLikeCount()) + 1;
 				floorCommentAdapter.getData().get(msg.what).getComment().setLikeCount(String.valueOf(likeCount));
 				floorCommentAdapter.notifyDataSetChanged();
@@ -280,12 +284,13 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 			// Every row whose comment id matches gets its own message, because continue does not
 			// end the loop. A comment that appears twice in the adapter data is bumped in each
 			// row.
+			final ArrayList<CommentFloorVo> snapshot = new ArrayList<CommentFloorVo>(floorCommentAdapter.getData());
 			zanThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					for (int i = 0; i < floorCommentAdapter.getData().size(); i++) {
-						if(floorCommentAdapter.getData().get(i).getComment().getId().equals(commentId)){
-							zanHandler.sendEmptyMessage(i);
+					for (int i = 0; i < snapshot.size(); i++) {
+						if(snapshot.get(i).getComment().getId().equals(commentId)){
+							zanHandler.obtainMessage(i, commentId).sendToTarget();
 							continue;
 						}
 					}
@@ -485,14 +490,16 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 							newList.clear();
 						}
 						//默认显示热帖
+						if(result.getPage()!=null&&result.getPage().getResult() !=null){
+							newList.addAll((ArrayList<CommentFloorVo>) result.getPage().getResult());
+						}
 						if(result.getList() != null){
-							if(result.getPage()!=null&&result.getPage().getResult() !=null){
-								newList.addAll((ArrayList<CommentFloorVo>) result.getPage().getResult());
-							}
 							if(result.getPage()!=null){
 								LogUtil.i(result.getPage().getResult() +"---------------------"+result.getList());
 							}
 							floorCommentAdapter.setFristData(result.getList(),newList,result.getList().size());
+						}else{
+							floorCommentAdapter.setFristData(new ArrayList<CommentFloorVo>(),newList,0);
 						}
 						
 						// hasNext is a string, and only "true" (any case) counts. pageNo is

@@ -233,9 +233,9 @@ public class ConsultDetailActivity extends ShareAbstractActivity implements
 				// input row, and "fanhui" shows them again.
 				if (TextUtil.stringIsNotNull(url) && url.contains("##")) {
 					String[] urlArray = url.split("##");
-					LogUtil.i(urlArray[1] + "=============urlArray.length==========="
+					LogUtil.i(urlArray.length + "=============urlArray.length==========="
 							);
-					if (urlArray.length > 0) {
+					if (urlArray.length > 1) {
 						String indexStr = urlArray[1];
 						if ((isGoCommentActivity && indexStr
 								.contains("pinglun"))
@@ -530,6 +530,7 @@ public class ConsultDetailActivity extends ShareAbstractActivity implements
 		closeAsynctask(consultRelayTask);
 		closeAsynctask(praiseTask);
 		closeAsynctask(shareTask);
+		closeAsynctask(commentLoad);
 		// Cached web data is cleared when the screen closes, which matches the no-cache setting
 		// used for loading.
 		FileUtils.clearWebCache(this);

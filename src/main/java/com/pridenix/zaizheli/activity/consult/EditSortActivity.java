@@ -74,8 +74,10 @@ public class EditSortActivity extends AbstractActivity {
 		// 若果是编辑传递资讯分类Vo过来，如果是更多请求分类数据
 		if (Constants.IS_NO.equals(deleteOrAdd)) {
 			titleView.setText(getString(R.string.consult_edit));
-			sortVo = (ConsultSortVo) getIntent().getSerializableExtra(
-					"ConsultSortVo");
+			if (null == sortVo) {
+				sortVo = (ConsultSortVo) getIntent().getSerializableExtra(
+						"ConsultSortVo");
+			}
 			// The no-data image is shown, but the adapter is still set. getCount returns 0 for a
 			// null object or list.
 			if (null == sortVo || null == sortVo.getList()
@@ -93,13 +95,13 @@ public class EditSortActivity extends AbstractActivity {
 
 	/**
 	 * The operation sent to the server is the screen's mode flag, so edit mode deletes and "more"
-	 * mode adds. The result is not acted on.
+	 * mode adds. A failed result shows a toast and redraws the list in "more" mode.
 	 */
 	public void deleteOrAdd(final String id) {
 		editSortTask = new MyAsyncTask<BaseVo>(this) {
 			@Override
 			public void exception() {
-
+				onEditFailed();
 			}
 
 			@Override
@@ -109,12 +111,19 @@ public class EditSortActivity extends AbstractActivity {
 
 			@Override
 			public void after(BaseVo result) {
-				if (null == result || "0".equals(result.getCode())) {
-
+				if (null == result || !"0".equals(result.getCode())) {
+					onEditFailed();
 				}
 			}
 		};
 		editSortTask.execute();
+	}
+
+	private void onEditFailed() {
+		showShortToastMessage(getString(R.string.loading_fail));
+		if (Constants.IS_YES.equals(deleteOrAdd)) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -143,7 +152,10 @@ public class EditSortActivity extends AbstractActivity {
 						if (null == result.getList() || null==result.getList() || result.getList()
 								.size() < 1) {
 							noData.setVisibility(View.VISIBLE);
+						} else {
+							noData.setVisibility(View.GONE);
 						}
+						sortVo = result;
 						adapter.setData(result);
 						list.setAdapter(adapter);
 					} else {

@@ -83,7 +83,6 @@ public class FlyingBirdActivity extends ShareAbstractActivity {
 												finish();
 												return true;
 											} else {
-												finish();
 												return false;
 											}
 										}
@@ -101,7 +100,7 @@ public class FlyingBirdActivity extends ShareAbstractActivity {
 												if(url.contains("fengxiang") && urlArray.length > 1){
 													LogUtil.i(urlArray[1] + "=============urlArray.length===========");
 												String goldFirstArray[] = urlArray[1].split("=");
-												String goldArray[] = goldFirstArray[1].split("&");
+												String goldArray[] = goldFirstArray.length>1 ? goldFirstArray[1].split("&") : new String[0];
 												
 												if(goldArray.length >0){
 													String golds = goldArray[0];

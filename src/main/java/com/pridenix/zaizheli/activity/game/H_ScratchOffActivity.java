@@ -322,7 +322,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 			public void exception() {
 				// When the prize request fails, the user is told there is no connection.
 				// Confirming closes the activity, and cancelling only closes the dialog.
-				myDialog = new LeXiaoYaoGetNumDialog(getApplicationContext());
+				myDialog = new LeXiaoYaoGetNumDialog(H_ScratchOffActivity.this);
 				myDialog.getTitle().setText(getString(R.string.scratch_promote));
 				myDialog.getCastScore().setText(getString(R.string.no_connections));
 				myDialog.setCanceledOnTouchOutside(false);
@@ -539,6 +539,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 					fd = getAssets().openFd("getprize.wav");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
+					fd.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -549,6 +550,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 					fd = getAssets().openFd("getscore.wav");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
+					fd.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}

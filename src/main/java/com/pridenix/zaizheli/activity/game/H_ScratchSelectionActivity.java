@@ -146,9 +146,10 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 						initView();
 						if (result.getNums()==null) {
 							count.setText("今天还有0次机会");
+						}else{
+							count.setText("今天还有"+result.getNums()+"次机会");
 						}
 						dataList=result.getJson();
-						count.setText("今天还有"+result.getNums()+"次机会");
 						LogUtil.i("=========gua ==gua ==le========="+result.toString());
 					}else {
 						showShortToastMessage(getResources().getString(R.string.loading_fail));
@@ -215,9 +216,9 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 			public void onItemClick(AdapterView<?> parent, View view, final int position,
 					long id) {
 				playMusic(1);
-				if (resultData!=null) {
+				if (resultData!=null&&position>1) {
 					if ("200".equals(requestPor)) {
-								if (Integer.parseInt(resultData.getNums())<=0) {
+								if (resultData.getNums()==null||Integer.parseInt(resultData.getNums())<=0) {
 									myDialog = new LeXiaoYaoGetNumDialog(H_ScratchSelectionActivity.this);
 									myDialog.getTitle().setText("确定要兑换刮刮乐次数吗？");
 									myDialog.getCastScore().setText("消费"+resultData.getXuyao()+"个积分");
@@ -278,7 +279,6 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 			}
 			
 		});
-		scratchHelp.setVisibility(View.VISIBLE);
 		scratchHelp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -366,6 +366,7 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 				if(SharedPreferenceUtil.getMusic(H_ScratchSelectionActivity.this) ) {
 					fileDescriptor=getAssets().openFd("entergame.mp3");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				
@@ -375,6 +376,7 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 				if(SharedPreferenceUtil.getSound(H_ScratchSelectionActivity.this)) {
 					fileDescriptor=getAssets().openFd("starygame.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -383,6 +385,7 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 				if(SharedPreferenceUtil.getSound(H_ScratchSelectionActivity.this)) {
 					fileDescriptor=getAssets().openFd("getprize.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -391,6 +394,7 @@ public class H_ScratchSelectionActivity extends AbstractActivity  {
 				if(SharedPreferenceUtil.getSound(H_ScratchSelectionActivity.this)) {
 					fileDescriptor=getAssets().openFd("getscore.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}

@@ -102,10 +102,10 @@ public class PickGoldActivity extends ShareAbstractActivity {
 	    	      if (TextUtil.stringIsNotNull(url)) {
 		    		if (url.contains("##")) {
 		    			String[] urlArray = url.split("##");
-		    			if (url.contains("fengxiang")&&urlArray.length>0) {
+		    			if (url.contains("fengxiang")&&urlArray.length>1) {
 		    				LogUtil.i(urlArray[1]+"=============urlArray.length===========");
 		    				String[] goldFirstArray = urlArray[1].split("=");
-		    				String[] goldArray = goldFirstArray[1].split("&");
+		    				String[] goldArray = goldFirstArray.length>1 ? goldFirstArray[1].split("&") : new String[0];
 		    				if (goldArray.length>0) {
 		    					String golds = goldArray[0];
 		    					if (TextUtil.stringIsNull(golds)||"0".equals(golds)) {

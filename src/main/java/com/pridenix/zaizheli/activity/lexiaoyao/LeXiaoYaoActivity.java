@@ -7,6 +7,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
+import java.io.IOException;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -531,6 +532,7 @@ public class LeXiaoYaoActivity extends ShareAbstractActivity implements OnClickL
 		// Only one player exists at a time. The previous one is stopped and released before a new
 		// one is made, and any playback error is swallowed so that sound never interrupts the
 		// game.
+		AssetFileDescriptor afd = null;
 		try {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
@@ -538,7 +540,6 @@ public class LeXiaoYaoActivity extends ShareAbstractActivity implements OnClickL
 				mediaPlayer = null;
 			}
 			mediaPlayer = new MediaPlayer();
-			AssetFileDescriptor afd = null;
 			switch (num) {
 			case 0:
 				// The entry track follows the music setting. All other effects follow the sound
@@ -581,6 +582,13 @@ public class LeXiaoYaoActivity extends ShareAbstractActivity implements OnClickL
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -812,7 +820,9 @@ public class LeXiaoYaoActivity extends ShareAbstractActivity implements OnClickL
 
 			@Override
 			public void exception() {
-				isCanWave = true;
+				if (TextUtil.stringIsNotNull(id)) {
+					isCanWave = true;
+				}
 				showShortToastMessage(getResources().getString(R.string.loading_fail));
 			}
 
@@ -823,9 +833,11 @@ public class LeXiaoYaoActivity extends ShareAbstractActivity implements OnClickL
 
 			@Override
 			public void after(LeXiaoYaoVo result) {
-				// Shaking is also re-enabled here, both after the first load and after each win
-				// refresh.
-				isCanWave = true;
+				// Shaking is also re-enabled here once an activity id is known, both after the
+				// first load and after each win refresh.
+				if (TextUtil.stringIsNotNull(id)) {
+					isCanWave = true;
+				}
 				if (result != null) {if (result.getList() != null && result.getList().size() > 0) {
 					allPersionPrizeListAdapter.setList(result.getList());
 					allPersonPrizeList.setAdapter(allPersionPrizeListAdapter);

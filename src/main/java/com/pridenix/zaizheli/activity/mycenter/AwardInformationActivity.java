@@ -37,8 +37,8 @@ public class AwardInformationActivity extends AbstractActivity implements
 	private int pageStep = 10;
 	private int pageNum =0;
 	/**
-	 * refreshFlag and loadFlag block a second refresh or load-more while one is pending; after()
-	 * sets both back to true only when a response with code "0" arrives.
+	 * refreshFlag and loadFlag block a second refresh or load-more while one is pending; both are
+	 * set back to true when the pending request finishes.
 	 */
 	private boolean refreshFlag = true;
 	private boolean loadFlag = true;
@@ -108,15 +108,26 @@ public class AwardInformationActivity extends AbstractActivity implements
 						awardInformationLv.setVisibility(View.GONE);
 						personalNodataLl.setVisibility(View.VISIBLE);
 					}
+					resetLoadState(loadType);
 				}
 
 			}
 
 			@Override
 			public void exception() {
-
+				resetLoadState(loadType);
 			}
 		}.execute();
+	}
+
+	private void resetLoadState(int loadType) {
+		awardInformationLv.stopRefresh();
+		awardInformationLv.stopLoadMore();
+		loadFlag = true;
+		refreshFlag = true;
+		if (loadType != 0 && pageNum > 0) {
+			pageNum--;
+		}
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class ChannelActivity extends AbstractActivity implements IBase {
 					IntentUtil.finishActivityAll();
 					Intent go = new Intent(ChannelActivity.this,
 							MainActivity.class);
-					go.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					go.putExtra(MainActivity.ISGETVERSION, false);
 					startActivity(go);
 				} else {
@@ -145,8 +145,6 @@ public class ChannelActivity extends AbstractActivity implements IBase {
 
 			@Override
 			public void exception() {
-				// A failing request starts the same request again, repeating until one completes.
-				changeChannel();
 			}
 		}.execute();
 	}

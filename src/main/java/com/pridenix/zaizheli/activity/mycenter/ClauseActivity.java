@@ -30,7 +30,11 @@ public class ClauseActivity extends AbstractActivity {
 			// The agreement text is read from the "regist_xy" asset; an IOException leaves the
 			// view with its layout text.
 			InputStream is = getAssets().open("regist_xy");
-			textView1.setText(getStreamString(is));
+			try {
+				textView1.setText(getStreamString(is));
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -32,6 +32,7 @@ public class FindPasswordActivity extends AbstractActivity implements IBase,View
 	private String identifyingCodeStr;// 手机验证码
 	private String phone;// 用户电话号码
 	private int recLen = 60; // 重新发送倒计时秒数
+	private Timer countdownTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class FindPasswordActivity extends AbstractActivity implements IBase,View
 
 			@Override
 			public void exception() {
-
+				reightIdentifyingcodeBtn.setClickable(true);
 			}
 		}.execute();
 
@@ -160,6 +161,7 @@ public class FindPasswordActivity extends AbstractActivity implements IBase,View
 
 	private void haveTime() {
 		final Timer timer = new Timer();
+		countdownTimer = timer;
 		final TimerTask clearMsg = new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -185,6 +187,14 @@ public class FindPasswordActivity extends AbstractActivity implements IBase,View
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -127,6 +127,8 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 				if(code) { //填写别人的邀请码
 					
 					showShortToastMessage(getString(R.string.invite_no_code));
+				} else if(inviteVo == null) {
+					loadData();
 				} else if(reightPhone.getText().toString().equals(inviteVo.getInvite_code())) {
 					
 					showShortToastMessage(getString(R.string.invite_not_self));

@@ -23,7 +23,11 @@ public class PersonalCenterActivity extends AbstractActivity {
 
 		PersonalCenterFragment newInstance = PersonalCenterFragment.newInstance(this);
 		// The fragment supplies the whole body of the screen inside view_mainBody.
-		getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, newInstance).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.view_mainBody, newInstance).commit();
+		} else {
+			((PersonalCenterFragment) getSupportFragmentManager().findFragmentById(R.id.view_mainBody)).context = this;
+		}
 		
 		// The right title button opens the settings screen.
 		templateButtonRight.setOnClickListener(new View.OnClickListener() {

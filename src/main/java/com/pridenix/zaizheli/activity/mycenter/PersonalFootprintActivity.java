@@ -117,8 +117,8 @@ public class PersonalFootprintActivity extends ShareAbstractActivity implements 
                 footprintLv.stopLoadMore();
                 if (result.getCode().equals("0")) {
                     ArrayList<FootmarkVo> list = result.getList();
-                    // Both flags are set back to true only when a response with code "0" arrives,
-                    // which allows the next refresh or load-more.
+                    // Both flags are set back to true when a response with code "0" arrives, which
+                    // allows the next refresh or load-more; a failed load-more also unblocks it.
                     loadFlag = true;
                     refreshFlag = true;
                     if (list != null) {
@@ -160,6 +160,10 @@ public class PersonalFootprintActivity extends ShareAbstractActivity implements 
             public void exception() {
                 footprintLv.stopRefresh();
                 footprintLv.stopLoadMore();
+                if (type == 1) {
+                    pageNum--;
+                    loadFlag = true;
+                }
             }
         }.execute();
     }

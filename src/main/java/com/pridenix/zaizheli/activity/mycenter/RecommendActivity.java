@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.activity.mycenter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -154,12 +155,16 @@ public class RecommendActivity extends AbstractActivity implements
 				try {
 					Uri uri = Uri.parse(adurl);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					// The explicit component forces the stock browser. If that activity is absent,
-					// startActivity throws, the exception is swallowed below and the click does
-					// nothing.
+					// The explicit component prefers the stock browser. If that activity is absent,
+					// the component is cleared and any handler for the link is used.
 					it.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException notFound) {
+						it.setComponent(null);
+						startActivity(it);
+					}
 				} catch (Exception e) {
 				}
 
@@ -375,7 +380,7 @@ public class RecommendActivity extends AbstractActivity implements
 			nativeListView.setVisibility(View.GONE);
 			hotListView.setVisibility(View.VISIBLE);
 
-			if (nativetList.size() <= 0) {
+			if (hotList.size() <= 0) {
 				notaView.setVisibility(View.VISIBLE);
 			} else {
 				notaView.setVisibility(View.GONE);

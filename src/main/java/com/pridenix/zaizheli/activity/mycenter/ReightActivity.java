@@ -252,10 +252,25 @@ public class ReightActivity extends AbstractActivity implements IBase,
 	private int recLen = 60;
 
 	/**
+	 * The countdown currently running, cancelled when the screen is destroyed.
+	 */
+	private Timer countdownTimer;
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * 验证码改变时,控制重发时间
 	 */
 	private void haveTime() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		countdownTimer = timer;
 		TimerTask task = new TimerTask() {
 			public void run() {
 				// TimerTask runs on the timer's own thread, so view changes are posted to the UI

@@ -171,16 +171,17 @@ public class SettingActivity extends AbstractActivity implements IBase, View.OnC
 	private void checkVersion() {
 		// The version row is made unclickable while the check runs, so repeated taps don't start
 		// more checks. after() and exception() make it clickable again.
+		settingVersionLl.setClickable(false);
 		new MyAsyncTask<VersionBeanVo>(true, this) {
 
 			@Override
 			public VersionBeanVo before(Void... params) throws Exception {
-				settingVersionLl.setClickable(false);
 				return RemoteImpl.getInstance().checkVersion();
 			}
 
 			@Override
 			public void after(final VersionBeanVo result) {
+				settingVersionLl.setClickable(true);
 				if (result.getCode().equals("0")) {
 					String version;
 					try {

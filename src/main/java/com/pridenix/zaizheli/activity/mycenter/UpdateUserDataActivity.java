@@ -170,6 +170,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 			// 加载年龄
 			if (TextUtil.stringIsNotNull(personalVo.getAge())) {
 				String[] split = personalVo.getAge().split("-");
+				agestr = personalVo.getAge();
 				int ageNum = 0;
 				try {
 					// Only the year field counts, so the age is the current year minus the first
@@ -584,6 +585,9 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 		// Album photos (modes 2 and 3) are uploaded as taken. Avatar and background photos go
 		// through the crop screen first.
 		case PHOTOHRAPH: // 照相机照片获取
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// 相册照片直接上传，其他的先裁剪
 			if (activityPhotoHraphType==2||activityPhotoHraphType==3) {
 				uploadPhoto(Environment.getExternalStorageDirectory()+imgName);
@@ -785,6 +789,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 
 	@Override
 	protected void onDestroy() {
+		handler = null;
 		super.onDestroy();
 	}
 	

@@ -200,6 +200,8 @@ public class PeiDuiActivity extends AbstractActivity {
 		peiDuiTime = new MyAsyncTask<PeiDuiInfoVo>(true,this) {
 			@Override
 			public void exception() {
+				stopShaoMiao();
+				showShortToastMessage(getResources().getString(R.string.loading_fail));
 			}
 			@Override
 			public PeiDuiInfoVo before(Void... params) throws Exception {
@@ -208,6 +210,7 @@ public class PeiDuiActivity extends AbstractActivity {
 			@Override
 			public void after(PeiDuiInfoVo result) {
 				if (result == null) {
+					stopShaoMiao();
 					showShortToastMessage(getResources().getString(R.string.loading_fail));
 				} else if (result.getCode().equals("0")) {
 					time = Integer.valueOf(result.getTime());
@@ -231,6 +234,7 @@ public class PeiDuiActivity extends AbstractActivity {
 		peiDuiInfo = new MyAsyncTask<PeiDuiPeopelInfoContentVo>(true,this) {
 			@Override
 			public void exception() {
+				stopShaoMiao();
 				showShortToastMessage(getResources().getString(R.string.loading_fail));
 			}
 			
@@ -300,6 +304,9 @@ public class PeiDuiActivity extends AbstractActivity {
 				runOnUiThread(timeRun);
 			}
 		};
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		Runnable r = new Runnable() {
 			public void run() {
@@ -457,7 +464,7 @@ public class PeiDuiActivity extends AbstractActivity {
 					mediaPlayer = null;
 				}
 		   		mediaPlayer = new MediaPlayer();
-	           	AssetFileDescriptor fileDescriptor;
+	           	AssetFileDescriptor fileDescriptor = null;
 	            switch(type){
 		            case 0:
 		            	if(SharedPreferenceUtil.getMusic(this)){
@@ -495,6 +502,9 @@ public class PeiDuiActivity extends AbstractActivity {
 	            			mediaPlayer.start();
 		            	}
 		            	break;
+	            }
+	            if (fileDescriptor != null) {
+	            	fileDescriptor.close();
 	            }
 		 }catch (Exception e){
 			 

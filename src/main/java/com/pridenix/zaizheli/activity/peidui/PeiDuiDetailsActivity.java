@@ -152,8 +152,10 @@ public class PeiDuiDetailsActivity extends AbstractActivity {
 		// skipped, and both views keep their layout text.
 		if (TextUtil.stringIsNotNull(result.getAge())&&!result.getAge().contains("(null)")) {
 			String[] date = result.getAge().split("-");
-			tvXingZuo.setText(TimeUtil
-					.getConstellation(Integer.valueOf(date[1]),Integer.valueOf(date[2])));
+			if (date.length > 2) {
+				tvXingZuo.setText(TimeUtil
+						.getConstellation(Integer.valueOf(date[1]),Integer.valueOf(date[2])));
+			}
 			if (result.getAge().split("-").length>1) {
 				tvBirthday.setText(result.getAge());
 			}else{

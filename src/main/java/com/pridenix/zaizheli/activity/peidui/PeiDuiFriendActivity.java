@@ -29,6 +29,7 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 	private PeiDuiFriendAdapter adapter;
 	private List<PeiDuiPeopelInfoContentVo> list;
 	private List<PeiDuiPeopelInfoContentVo> listSelect;
+	private List<PeiDuiPeopelInfoContentVo> shownList;
 	private LinearLayout backLayout;
 	private ImageView noData;
 	private EditText edSouSuo;
@@ -42,8 +43,8 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 	 */
 	private int pageNum = 0;
 	/**
-	 * True while a pull-to-refresh or load-more request is running, so after() stops both
-	 * indicators exactly once.
+	 * True while a pull-to-refresh or load-more request is running, so after() or exception()
+	 * stops both indicators exactly once.
 	 */
 	private boolean isPull = false;
 	private boolean isHaveNextPage = false;
@@ -66,6 +67,7 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 		noData = (ImageView) findViewById(R.id.disclose_no_data_img);
 		edSouSuo = (EditText) findViewById(R.id.peidui_ed_sousuo);
 		adapter.addData(list);
+		shownList = list;
 		pullListView.setAdapter(adapter);	
 		pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -75,9 +77,9 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 				Intent intent = new Intent(PeiDuiFriendActivity.this, PeiDuiDetailsActivity.class);
 				// Positions are offset by one row ahead of the data, so position 1 maps to list
 				// item 0.
-				intent.putExtra("otherName", list.get(position-1).getUserName());
+				intent.putExtra("otherName", shownList.get(position-1).getUserName());
 				intent.putExtra("isFriend", "1");
-				intent.putExtra("distance", list.get(position-1).getDistance());
+				intent.putExtra("distance", shownList.get(position-1).getDistance());
 				startActivity(intent);
 			}		
 		});
@@ -113,6 +115,10 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 					if (s==null||s.toString().equals("")) {
 						listSelect.clear();
 						adapter.addData(list);
+						shownList = list;
+					} else {
+						adapter.addData(listSelect);
+						shownList = listSelect;
 					}
 					for (int i = 0; i < list.size(); i++) {
 						// Matching is a case-sensitive prefix test of the trimmed query against
@@ -121,6 +127,7 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 						if ((list.get(i).getUserName()!=null&&list.get(i).getUserName().startsWith(s.toString().trim()))||(list.get(i).getNickname()!=null&&list.get(i).getNickname().startsWith(s.toString().trim()))) {
 							listSelect.add(list.get(i));
 							adapter.addData(listSelect);
+							shownList = listSelect;
 						}											
 					}					
 					adapter.notifyDataSetChanged();
@@ -153,6 +160,14 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 			
 			@Override
 			public void exception() {
+				if (isPull) {
+					isPull = false;
+					pullListView.stopLoadMore();
+					pullListView.stopRefresh();
+					if (pageNum > 0) {
+						pageNum--;
+					}
+				}
 				noData.setVisibility(View.VISIBLE);
 				showShortToastMessage(getResources().getString(R.string.loading_fail));
 			}
@@ -198,6 +213,7 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 		}		
 		list.addAll(result.getLists());
 		adapter.addData(list);
+		shownList = list;
 		adapter.notifyDataSetChanged();
 		// Only "1" means another page exists. Any other value stops further load-more requests.
 		if (result.getHasnext().equals("1")) {

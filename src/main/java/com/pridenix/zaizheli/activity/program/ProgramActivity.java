@@ -153,7 +153,9 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 						bannerList = result.getList();
 						// This takes programId from the first banner before any padding. It is
 						// later replaced by the id from the detail response.
-						programId = result.getList().get(0).getProgram_id();
+						if(!result.getList().isEmpty()) {
+							programId = result.getList().get(0).getProgram_id();
+						}
 						result.getList().iterator();
 						count = bannerList.size();
 						if(count > 0) {  
@@ -246,6 +248,7 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 					programIntroduce.setText(result.getProgram_intro().trim());
 					if(result.getPresen_list() != null && result.getPresen_list().size() > 0) {
 						presenterInfos = result.getPresen_list();
+						ProgramActivity.this.position = -1;
 						presenterAdapter.setData(presenterInfos);
 						presenterLayout.setVisibility(View.VISIBLE);
 						presenterIntro.setText(result.getPresen_list().get(0).getPresenter_intro());
@@ -434,17 +437,18 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 	private MyAsyncTask<BaseVo> cancelApplyTask;
 
 	private void setCancelApply( final String applyId) {
+		// The apply row stays unclickable until the request finishes.
+		programApply.setClickable(false);
 		cancelApplyTask = new MyAsyncTask<BaseVo>(false, ProgramActivity.this) {
 
 			@Override
 			public void exception() {
 				showShortToastMessage(getString(R.string.loading_fail));
+				programApply.setClickable(true);
 			}
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				// The apply row stays unclickable until a non-null response arrives.
-				programApply.setClickable(false);
 				return RemoteImpl.getInstance().setCancleApply(applyId);
 			}
 
@@ -458,8 +462,8 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 					} else {
 						showShortToastMessage(getString(R.string.loading_fail));
 					}
-					programApply.setClickable(true);
 				}
+				programApply.setClickable(true);
 			}
 		};
 		cancelApplyTask.execute();
@@ -471,17 +475,18 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 	 */
 	private MyAsyncTask<OrderResultVo> orderTask;
 	private void sendOrderData(final String isToOrder) {
+		// The order row stays unclickable until the request finishes.
+		programOrder.setClickable(false);
 		orderTask = new MyAsyncTask<OrderResultVo>(true, this) {
 			
 			@Override
 			public void exception() {
 				showShortToastMessage(getString(R.string.loading_fail));
+				programOrder.setClickable(true);
 			}
 			
 			@Override
 			public OrderResultVo before(Void... params) throws Exception {
-				// The order row stays unclickable until a non-null response arrives.
-				programOrder.setClickable(false);
 				return RemoteImpl.getInstance().sendOrderData(programId, isToOrder);
 			}
 			
@@ -506,8 +511,8 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 							isOrder = Constants.IS_YES;
 						}
 					}
-					programOrder.setClickable(true);
 				}
+				programOrder.setClickable(true);
 			}
 		};orderTask.execute();
 	}

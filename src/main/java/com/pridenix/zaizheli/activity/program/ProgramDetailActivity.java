@@ -337,12 +337,12 @@ public class ProgramDetailActivity extends ShareAbstractActivity  implements Vie
 			@Override
 			public void exception() {
 				showShortToastMessage(getString(R.string.loading_fail));
+				remindOrder.setClickable(true);
 			}
 
 			@Override
 			public OrderResultVo before(Void... params)
 					throws Exception {
-				remindOrder.setClickable(false);
 				return RemoteImpl.getInstance().sendOrderData(programId, isToOrder);
 			}
 
@@ -365,9 +365,10 @@ public class ProgramDetailActivity extends ShareAbstractActivity  implements Vie
 						backResult();
 					}
 					
-					remindOrder.setClickable(true);
 				}
+				remindOrder.setClickable(true);
 			}};
+		remindOrder.setClickable(false);
 		orderTask.execute();
 	}
 	/**

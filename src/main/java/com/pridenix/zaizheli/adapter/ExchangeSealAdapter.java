@@ -178,7 +178,9 @@ public class ExchangeSealAdapter extends BaseAdapter {
 						Toast.makeText(context, result.getMessage(), 0).show();
 						if ("0".equals(result.getCode())) {
 							// 通知签到改变
-							SignActivity.handler.sendMessage(new Message());
+							if (SignActivity.handler != null) {
+								SignActivity.handler.sendMessage(new Message());
+							}
 							// The item is changed in place and the list redrawn, so the row
 							// updates without reloading from the server.
 							sealVo.setState(Constants.EXCHANGE_LIANG);

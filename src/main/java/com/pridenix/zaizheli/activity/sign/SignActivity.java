@@ -71,6 +71,15 @@ public class SignActivity extends AbstractActivity implements IBase,
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+	}
+
 	/**
 	 * 获得签到信息
 	 */
@@ -96,7 +105,7 @@ public class SignActivity extends AbstractActivity implements IBase,
 
 			@Override
 			public void exception() {
-
+				showShortToastMessage("获取签到信息失败");
 			}
 		}.execute();
 
@@ -159,7 +168,7 @@ public class SignActivity extends AbstractActivity implements IBase,
 		switch (v.getId()) {
 		case R.id.sign_btn:
 			// signFlag blocks repeat taps while a sign-in request is pending. after() resets it
-			// whatever code comes back.
+			// whatever code comes back, and exception() resets it too.
 			if (signFlag) {
 				signFlag = false;
 				signIn();
@@ -211,7 +220,8 @@ public class SignActivity extends AbstractActivity implements IBase,
 
 			@Override
 			public void exception() {
-
+				signFlag = true;
+				showShortToastMessage("签到失败");
 			}
 
 		}.execute();

@@ -125,7 +125,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 				radioButtons.get(position).setChecked(true);
 				picIntroduce.setText(imgList.get(position).getText());
 				PhotoBigActivity.this.position = position;
-				int percentage = Integer.parseInt(imgList.get(position).getPercentage());
+				int percentage = getPercent(imgList.get(position).getPercentage());
 				// Once a vote or a comment has happened, the ring is always redrawn. Before that,
 				// it is redrawn only for items that were already voted on.
 				if (isChange) {
@@ -314,7 +314,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 						voteItemVo.setIf_vote(imgList.get(choicePoise).getId());
 						voteItemVo.setCount(changeCommentNum(voteItemVo.getCount(), 1));
 						voteItemVo.setOptions(result.getOptions());
-						int percentage = Integer.valueOf(imgList.get(choicePoise).getPercentage());
+						int percentage = getPercent(imgList.get(choicePoise).getPercentage());
 						LogUtil.i("======after======percentage============" + percentage);
 						showData(percentage, PhotoBigActivity.this.position);
 					}
@@ -453,11 +453,15 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 					// files.
 					long fileName = System.currentTimeMillis();
 					File myCaptureFile = new File(ALBUM_PATH + fileName + ".jpg");
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 					String loadImgUrl = ConnectionUtil.IMAGE_URL + imgList.get(position).getImg();
 					// Reads only from the image cache. If the picture has not been loaded yet,
-					// compress throws and the failure message is sent.
+					// the failure message is sent and no file is written.
 					Bitmap loadBitmap = FinalBitmap.create(PhotoBigActivity.this).getBitmapFromCache(loadImgUrl);
+					if (loadBitmap == null) {
+						handler.sendEmptyMessage(1);
+						return;
+					}
+					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 					loadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					bos.flush();
 					bos.close();

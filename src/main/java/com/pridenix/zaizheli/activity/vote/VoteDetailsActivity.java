@@ -180,6 +180,9 @@ public static boolean isGoLoginChange=false;
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (voteContentVo == null) {
+					return;
+				}
 				Intent intent = new Intent(VoteDetailsActivity.this, FloorCommentActivity.class);
 				// Request code 3 is handled in onActivityResult, which adds the returned
 				// "commentNum" to the shown comment count.
@@ -454,6 +457,7 @@ public static boolean isGoLoginChange=false;
 				@Override
 				public void exception() {
 					isLoad = true;
+					isPraise = isPraise.equals(IS_ZAN) ? IS_NO_ZAN : IS_ZAN;
 					showShortToastMessage(getResources().getString(R.string.loading_fail));
 				}
 

@@ -46,6 +46,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 	private VoteFormPicFragment picFragment;
 	private MyAsyncTask<VoteSendWordVo> sendVote;
 	private MyAsyncTask<BaseVo> sendVotePic;
+	private List<MyAsyncTask<BaseVo>> sendVotePics = new ArrayList<MyAsyncTask<BaseVo>>();
 	
 	private VoteDialog faqiVote  =  null;
     private ProgressDialog progressDialog;
@@ -59,7 +60,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 	private String description;
 	/**
 	 * Upload counter and expected total: countNum starts at 3 for the fixed options and grows by
-	 * the number of added options; cancel() resets both.
+	 * the number of added options; each submission and cancel() reset both.
 	 */
 	private int i = 0;
 	private int countNum = 3;
@@ -367,10 +368,16 @@ public class VoteFaQiActivity extends AbstractActivity {
 			public void after(VoteSendWordVo result) {
 				// Code "44" shows the server's own message. On "0" the progress dialog stays open
 				// until the last picture upload closes it.
-				if ("44".equals(result.getCode())) {
+				if (result == null) {
+					progressDialog.cancel();
+					showShortToastMessage(getResources().getString(R.string.loading_fail));
+				} else if ("44".equals(result.getCode())) {
+					progressDialog.cancel();
 					showShortToastMessage(result.getMessage());
 				} else {
 					if (result.getCode().equals("0")) {
+						i = 0;
+						countNum = 3;
 						for (int i = 0; i < words.length; i++) {
 							sendVotePic(result.getId(), words[i], pics[i]);
 						}
@@ -451,7 +458,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 				// Counts finished picture uploads; the success dialog opens only when it reaches
 				// countNum, so every upload has to report back first.
 				i++;
-				if(result.getCode().equals("0")) {
+				if(result != null && result.getCode().equals("0")) {
 					if(i == countNum){
 						isFaQiVote = true;
 						progressDialog.cancel();
@@ -464,6 +471,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 			};
 			
 		};
+		sendVotePics.add(sendVotePic);
 		sendVotePic.execute();
 	}
 	
@@ -485,9 +493,12 @@ public class VoteFaQiActivity extends AbstractActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Both tasks are closed here so no callback runs after the activity is gone.
+		// The vote task and every option upload are closed here so no callback runs after the activity is gone.
 		closeAsynctask(sendVote);
 		closeAsynctask(sendVotePic);
+		for (MyAsyncTask<BaseVo> task : sendVotePics) {
+			closeAsynctask(task);
+		}
 	}
 	
 	@Override

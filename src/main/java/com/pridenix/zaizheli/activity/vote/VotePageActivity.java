@@ -303,7 +303,9 @@ public class VotePageActivity extends ShareAbstractActivity {
 				}
 			}
 		});
-		hotThread.start();
+		// Run on the calling thread, which also owns the fragment's list, so the search never
+		// overlaps a reload or change of that list.
+		hotThread.run();
 	}
 	private void newVoteThread(final String voteId){
 		newThread =  new Thread (new Runnable() {
@@ -322,7 +324,7 @@ public class VotePageActivity extends ShareAbstractActivity {
 				}
 			}
 		});
-		newThread.start();
+		newThread.run();
 	}
 	private void joinVoteThread(final String voidId){
 		joinThread = new Thread(new Runnable() {
@@ -341,7 +343,7 @@ public class VotePageActivity extends ShareAbstractActivity {
 				}
 			}
 		});
-		joinThread.start();
+		joinThread.run();
 	}
 	public ArrayList<BaseFragment> getFragmentsList() {
 		return fragmentsList;
@@ -352,14 +354,17 @@ public class VotePageActivity extends ShareAbstractActivity {
 	/**修改变更后热点投票出列表**/
 	public void upDataHotVote(final VoteHotListItemVo voteItemVo,final boolean isdelete){
 		// A Handler built with no arguments runs handleMessage on this thread's Looper, so
-		// changeList is applied there rather than on the search thread. The field is replaced on
-		// every call, and a search thread reads it only once it finds a match, so it posts to
-		// whichever handler is current at that moment.
+		// changeList is applied there. The field is replaced on every call, and the search reads
+		// it only once it finds a match, so it posts to whichever handler is current at that
+		// moment. The row is checked again before the change, since the list may differ by then.
 		hotHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				hotFragment.changeList(voteItemVo, msg.what,isdelete);
+				if (hotFragment.getList() != null && msg.what < hotFragment.getList().size()
+						&& voteItemVo.getId().equals(hotFragment.getList().get(msg.what).getId())) {
+					hotFragment.changeList(voteItemVo, msg.what,isdelete);
+				}
 			}
 		};
 		hotVoteThread(voteItemVo.getId());
@@ -370,7 +375,10 @@ public class VotePageActivity extends ShareAbstractActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				newFragment.changeList(voteItemVo, msg.what,isdelete);
+				if (newFragment.getList() != null && msg.what < newFragment.getList().size()
+						&& voteItemVo.getId().equals(newFragment.getList().get(msg.what).getId())) {
+					newFragment.changeList(voteItemVo, msg.what,isdelete);
+				}
 			}
 		};
 		newVoteThread(voteItemVo.getId());
@@ -388,7 +396,10 @@ public class VotePageActivity extends ShareAbstractActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					joinFragment.changeList(voteItemVo, msg.what,isdelete);
+					if (joinFragment.getList() != null && msg.what < joinFragment.getList().size()
+							&& voteItemVo.getId().equals(joinFragment.getList().get(msg.what).getId())) {
+						joinFragment.changeList(voteItemVo, msg.what,isdelete);
+					}
 				}
 			};
 			joinVoteThread(voteItemVo.getId());

@@ -124,6 +124,9 @@ public class ApplyAdapter extends BaseAdapter {
         // Pictures are bound only for 1, 2 or 4 images. With 4, only the first three are shown.
         // Any other count binds no picture. URLs are passed as given, with no IMAGE_URL prefix,
         // and each entry is cast to PictureVo.
+        viewHolder.pic_big.setImageResource(R.drawable.ic_image);
+        viewHolder.pic_left.setImageResource(R.drawable.ic_image);
+        viewHolder.pic_right.setImageResource(R.drawable.ic_image);
         switch (list.get(position).getImg().size()) {
             case 1:
                 fb.display(viewHolder.pic_big, ((PictureVo) list.get(position).getImg()

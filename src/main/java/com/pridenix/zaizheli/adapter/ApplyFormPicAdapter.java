@@ -34,7 +34,7 @@ public class ApplyFormPicAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list.size() + 1;
 	}
 
 	@Override

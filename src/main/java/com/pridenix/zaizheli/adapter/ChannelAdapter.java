@@ -62,7 +62,9 @@ public class ChannelAdapter extends BaseAdapter implements ListAdapter {
 		TextView changeBtn=(TextView) ViewHolderUtil.getViewHodler(convertView,R. id.channel_change_tv);
 		final ChannelBean bean=data.get(pos);
 		if(bean==null){
-			convertView=null;
+			icon.setImageDrawable(null);
+			name.setText("");
+			changeBtn.setOnClickListener(null);
 		}else{
 			// The listener is set on every bind so a recycled row never broadcasts the channel it
 			// showed before.

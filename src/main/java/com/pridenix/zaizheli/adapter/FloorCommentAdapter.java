@@ -187,9 +187,9 @@ public class FloorCommentAdapter extends BaseAdapter {
 			}
 		});
 		fb.display(holder.head, data.get(position).getComment().getUserHeadAttr());
-		// Position 0 always gets the hot header. The new header is shown only where the index
-		// equals hotCount.
-		if (position == 0) {
+		// Position 0 gets the hot header when there are hot comments. The new header is shown
+		// only where the index equals hotCount.
+		if (position == 0 && hotCount > 0) {
 			holder.barGround.setVisibility(View.VISIBLE);
 			holder.tvBar.setText("热门评论");
 		} else if (hotCount == position) {

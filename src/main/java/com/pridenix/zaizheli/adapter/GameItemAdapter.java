@@ -75,8 +75,10 @@ public class GameItemAdapter extends BaseAdapter {
 		// The badge is hot for type "1", new for "2", and hidden otherwise. getType must not be
 		// null, or equals throws.
 		if(gameVo.getType().equals("1")){
+			viewHolder.gameTypeIv.setVisibility(View.VISIBLE);
 			viewHolder.gameTypeIv.setImageResource(R.drawable.tabel_hot);
 		}else if(gameVo.getType().equals("2")){
+			viewHolder.gameTypeIv.setVisibility(View.VISIBLE);
 			viewHolder.gameTypeIv.setImageResource(R.drawable.tabel_new);
 		}else{
 			viewHolder.gameTypeIv.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class MoKuaiButtonAdapter extends PagerAdapter{
 	}
 	@Override public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view stays in list and is added again when the page comes back.
-		container.removeView(list.get(position));
+		container.removeView((View) object);
 	}
 
 	

@@ -458,6 +458,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 									// 空计数按 0 处理，与列表显示一致
 									String turnCount = disInfo.getDis_turn_count();
 									int shareCount = TextUtil.stringIsNull(turnCount) ? 0 : Integer.parseInt(turnCount);
+									disInfo.setDis_turn_count(String.valueOf(shareCount + 1));
 									textView.setText(String.valueOf(shareCount + 1));
 									doShareSuccessTask(disInfo);
 								}
@@ -495,20 +496,23 @@ public class MyReleaseAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The message field is shared with doCollectTask. It is set before the request and shown after
+	 * Each task keeps its own message. It is set before the request and shown after
 	 * it.
 	 */
 	private void doPraiseTask(final BaoLiaoDetailVo disInfo, final String isBaoLiao, final ViewHolder holder) {
+		// Blocks repeat taps until the reply turns clicking back on.
+		holder.praiseLayout.setClickable(false);//赞不能连续点
 		new MyAsyncTask<LikeIsPraiseVo>(false, mContext) {
 			
 			@Override
 			public void exception() {
+				holder.praiseLayout.setClickable(true);
 			}
+
+			String message = "";
 				
 			@Override
 			public LikeIsPraiseVo before(Void... params) throws Exception {
-				// Blocks repeat taps until a successful reply turns clicking back on.
-				holder.praiseLayout.setClickable(false);//赞不能连续点
 				String praiseOrNot = "";
 				// The request asks for the opposite of the current state. If IfPraise is neither
 				// value, praiseOrNot stays empty.
@@ -525,6 +529,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 
 			@Override
 			public void after(LikeIsPraiseVo result) {
+				holder.praiseLayout.setClickable(true);
 				if (result != null) {
 					if ("0".equals(result.getCode())) {
 						String praiseCountText = disInfo.getDis_praise_count();
@@ -560,16 +565,19 @@ public class MyReleaseAdapter extends BaseAdapter {
 	}
 	
 	private void doCollectTask(final BaoLiaoDetailVo disInfo, final String isBaoLiao, final ViewHolder holder) {
+			// Blocks repeat taps until the reply turns clicking back on.
+			holder.collectLayout.setClickable(false);//收藏不能连续点
 			new MyAsyncTask<CollectResultVo>(false, mContext) {
 				
 				@Override
 				public void exception() {
+					holder.collectLayout.setClickable(true);
 				}
+
+				String message = "";
 					
 				@Override
 				public CollectResultVo before(Void... params) throws Exception {
-					// Blocks repeat taps until a successful reply turns clicking back on.
-					holder.collectLayout.setClickable(false);//收藏不能连续点
 					String collectOrNot = "";
 					// The request asks for the opposite of the current state. If IfCollect is
 					// neither value, collectOrNot stays empty.
@@ -585,6 +593,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 
 				@Override
 				public void after(CollectResultVo result) {
+					holder.collectLayout.setClickable(true);
 					if (result != null) {
 						if ("0".equals(result.getCode())) {
 							String collectCountText = disInfo.getDis_collect_count();

@@ -84,6 +84,7 @@ public class PeiDuiFriendAdapter extends BaseAdapter{
 		if (list.get(position).getDistance()!=null&&!list.get(position).getDistance().equals("")){
 			
 			holder.juli.setText(list.get(position).getDistance()+"km");
+			holder.juli_layout.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE rather than GONE, so the row keeps its height and alignment when there is
 			// no distance.
@@ -92,9 +93,13 @@ public class PeiDuiFriendAdapter extends BaseAdapter{
 		
 		if (list.get(position).getNickname()!=null){
 			holder.name.setText(list.get(position).getNickname());
+		}else{
+			holder.name.setText("");
 		}
 		if (list.get(position).getExp()!=null){
 			holder.member.setText(list.get(position).getExp());
+		}else{
+			holder.member.setText("");
 		}
 		return replay;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.pridenix.zaizheli.beans.ProgramAdviceInfoVo;
 import com.pridenix.zaizheli.beans.ProgramVideoInfoVo;
@@ -27,8 +28,8 @@ public class ProgramDetailPagerAdapter extends FragmentPagerAdapter {
 	ArrayList<ProgramVideoInfoVo> list;
 
 	/**
-	 * Each fragment is created once, here, so the setters below can push data into it before or
-	 * after it is attached.
+	 * Each fragment is created once, here, and replaced in instantiateItem by any instance the
+	 * fragment manager restored, so the setters below can push data into it before or after it is attached.
 	 */
 	public ProgramDetailPagerAdapter(FragmentManager fm,Context context) {
 		super(fm);
@@ -78,6 +79,22 @@ public class ProgramDetailPagerAdapter extends FragmentPagerAdapter {
 			break;
 		}
 		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (position == 0) {
+			programIntroduceFragment = (ProgramIntroduceFragment) item;
+			if (intro != null) programIntroduceFragment.setData(intro);
+		} else if (position == 1) {
+			programListFragment = (ProgramListFragment) item;
+			if (list != null) programListFragment.setData(list);
+		} else if (position == 2) {
+			programAdviceFragment = (ProgramAdviceFragment) item;
+			if (adviceList != null) programAdviceFragment.setData(adviceList);
+		}
+		return item;
 	}
 
 

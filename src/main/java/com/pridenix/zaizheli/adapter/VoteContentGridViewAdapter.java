@@ -90,6 +90,7 @@ public class VoteContentGridViewAdapter extends BaseAdapter {
 			// is drawn in gray.
 			if( voteItem.getIf_vote().equals( voteItem.getOptions().get( position).getId())){
 				viewHolder.bar.setTextIsDisplayable(true);
+				viewHolder.bar.setRoundProgressColor(Color.GREEN);
 				viewHolder.bar.setProgress( getPercent(voteItem.getOptions().get(position).getPercentage()));
 				viewHolder.bar.setBackgroundResource(R.drawable.votehome_picturecal_bg_selected);
 			}else{

@@ -110,7 +110,10 @@ public class VoteFaQiPicAdapter extends BaseAdapter {
 		});
 
 		final ViewHolder holder = viewHolder;
-		viewHolder.ed_input.addTextChangedListener(new TextWatcher() {
+		if (viewHolder.watcher != null) {
+			viewHolder.ed_input.removeTextChangedListener(viewHolder.watcher);
+		}
+		viewHolder.watcher = new TextWatcher() {
 			private CharSequence temp;
 			private int selectionStart;
 			private int selectionEnd;
@@ -151,7 +154,8 @@ public class VoteFaQiPicAdapter extends BaseAdapter {
 				}
 			}
 
-		});
+		};
+		viewHolder.ed_input.addTextChangedListener(viewHolder.watcher);
 
 		// This runs after the watcher is attached, so loading the stored text also fires it and
 		// writes the same text back into this row.
@@ -175,6 +179,7 @@ public class VoteFaQiPicAdapter extends BaseAdapter {
 		private ImageView add_pic;
 		private EditText ed_input;
 		private Button delete_pic;
+		private TextWatcher watcher;
 
 	}
 

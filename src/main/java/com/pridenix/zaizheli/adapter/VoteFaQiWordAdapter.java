@@ -85,7 +85,10 @@ public class VoteFaQiWordAdapter extends BaseAdapter {
 				callback.deleteWordItem(position);
 			}
 		});
-		holder.ed_input.addTextChangedListener(new TextWatcher() {
+		if (holder.textWatcher != null) {
+			holder.ed_input.removeTextChangedListener(holder.textWatcher);
+		}
+		holder.textWatcher = new TextWatcher() {
 			private CharSequence temp;
 			private int selectionStart;
 			private int selectionEnd;
@@ -119,7 +122,8 @@ public class VoteFaQiWordAdapter extends BaseAdapter {
 					holder.ed_input.setSelection(tempSelection);
 				}
 			}
-		});
+		};
+		holder.ed_input.addTextChangedListener(holder.textWatcher);
 		LogUtil.e("===================>>>>>" + list.toString());
 		// Row labels are offset by four; for example, position 0 shows "选项4".
 		holder.changeNum.setText("选项" + String.valueOf(position + 4));
@@ -133,6 +137,7 @@ public class VoteFaQiWordAdapter extends BaseAdapter {
 		private Button delete_pic;
 		private EditText ed_input;
 		private TextView changeNum;
+		private TextWatcher textWatcher;
 	}
 
 	public void setOnClickButton(CallBackDeleteWord callBackDelete) {

@@ -79,6 +79,7 @@ public class VoteGridViewPicAdapter extends BaseAdapter {
 		if (!voteItem.getIf_vote().equals("0")) {
 			if (voteItem.getIf_vote().equals(voteItem.getOptions().get(position).getId())) {
 				viewHolder.bar.setTextIsDisplayable(true);
+				viewHolder.bar.setRoundProgressColor(Color.GREEN);
 				viewHolder.bar.setProgress(getPercent(voteItem.getOptions().get(position).getPercentage()));
 				viewHolder.bar.setBackgroundResource(R.drawable.votehome_picturecal_bg_selected);
 			} else {

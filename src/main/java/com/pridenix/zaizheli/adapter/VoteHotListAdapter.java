@@ -103,6 +103,8 @@ public class VoteHotListAdapter extends BaseAdapter {
 			if (null != list.get(position).getOptions()) {
 				viewHolder.picAdapter.addData(list.get(position));
 				viewHolder.myGridView.setAdapter(viewHolder.picAdapter);
+			} else {
+				viewHolder.myGridView.setAdapter(null);
 			}
 		} else {//文字
 			viewHolder.myGridView.setVisibility(View.GONE);
@@ -110,6 +112,8 @@ public class VoteHotListAdapter extends BaseAdapter {
 			if (null != list.get(position).getOptions()) {
 				viewHolder.listAdapter.addData(list.get(position));
 				viewHolder.myListView.setAdapter(viewHolder.listAdapter);
+			} else {
+				viewHolder.myListView.setAdapter(null);
 			}
 		}
 		viewHolder.myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -148,11 +148,14 @@ public class ConnectionUtil {
             String result = "";
 			if (huc.getResponseCode() == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(huc.getInputStream()));
-				String line ;
-				while ((line = in.readLine()) != null) {
-					result += line;
+				try {
+					String line ;
+					while ((line = in.readLine()) != null) {
+						result += line;
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				LogUtil.e("result-->" + result);
 			}
 		return result;
@@ -199,6 +202,11 @@ public class ConnectionUtil {
 			switch (statusCode) {
 			case 200:
 				result = EntityUtils.toString(response.getEntity(), UTF8);
+				break;
+			default:
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				break;
 			}
 		}

@@ -218,7 +218,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         // Every dismiss passes through here, including cancel and the cancel button. Each one
         // hides the keyboard and reports the draft to cancelComment.
-        im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        im.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         if (dialogListener != null && dialogEdit != null) {
             dialogListener.cancelComment(dialogEdit.getText().toString());
         }

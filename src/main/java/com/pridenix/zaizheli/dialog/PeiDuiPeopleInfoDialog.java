@@ -113,7 +113,7 @@ public class PeiDuiPeopleInfoDialog extends BaseDialog {
 				onDialogClickListener.goInfo();
 			}
 			break;
-		case R.id.confirm:
+		case R.id.img_sure:
 			cancel();
 			if (onDialogClickListener != null) {
 				onDialogClickListener.confirm();

@@ -82,12 +82,13 @@ public class UpdateMySynopsisDialog extends Dialog implements IBase, View.OnClic
 		super.show();
 		// Waits 100 ms after showing before asking for the keyboard, so the request comes once the
 		// window is up. Each show starts a new Timer.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) updateMySynopsisEt.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(updateMySynopsisEt, 0);
+				timer.cancel();
 			}
 		}, 100);
 	}

@@ -80,9 +80,10 @@ public class UpdateNicknameDialog extends Dialog implements IBase, View.OnClickL
 	@Override
 	public void show() {
 		super.show();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) updateNicknameEt.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(updateNicknameEt, 0);

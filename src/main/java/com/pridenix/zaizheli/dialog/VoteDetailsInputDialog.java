@@ -152,12 +152,13 @@ public class VoteDetailsInputDialog extends Dialog implements IBase ,OnClickList
 		super.show();
 		// The keyboard is requested 100 ms after show, from the Timer's thread, so the window is
 		// up first.
-		Timer timer = new Timer();  
+		final Timer timer = new Timer();  
 		timer.schedule(new TimerTask() {
 			@Override  
 			public void run() {  
 				InputMethodManager inputManager = (InputMethodManager) ed_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
 				inputManager.showSoftInput(ed_input, 0); 
+				timer.cancel();
 
 			}  
 		}, 100); // 延时

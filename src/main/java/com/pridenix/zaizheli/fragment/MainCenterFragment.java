@@ -246,6 +246,9 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 				pullListView.stopLoadMore();
 				pullListView.stopRefresh();
 				setData(isPush);
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 
 			@Override
@@ -278,6 +281,9 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 				}
 				if (pageNo == 1 && result == null) {
 					setData(isPush);
+				}
+				if (pageNo > 1 && result == null) {
+					pageNo--;
 				}
 
 			}
@@ -926,12 +932,12 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 			notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
+		Intent intentHome = intentGame(context, tid);
+
 		Notification notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;
 		notification.tickerText = gameName
 				+ context.getResources().getString(R.string.game_started);
-
-		Intent intentHome = intentGame(context, tid);
 
 		if (intentHome != null) {
 
@@ -1007,7 +1013,6 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 			break;
 		case 5:
 			intent = new Intent(context, FlyingBirdActivity.class);
-			context.startActivity(intent);
 			break;
 		case 6:
 			intent = new Intent(context, PickGoldActivity.class);

@@ -139,6 +139,9 @@ public class VoteHotFragment extends BaseFragment implements
 			@Override
 			public void after(VoteHotListVo result) {
 				voteBar.setVisibility(View.INVISIBLE);
+				if ((result == null || !result.getCode().equals("0")) && pageNum > 0) {
+					pageNum--;
+				}
 				// Only a refresh or load-more sets isPull, so only those need the pull header and
 				// footer stopped.
 				if (isPull) {

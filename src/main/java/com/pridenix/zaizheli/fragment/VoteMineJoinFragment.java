@@ -171,6 +171,9 @@ public class VoteMineJoinFragment extends BaseFragment implements AbOnListViewLi
 			@Override
 			public void after(VoteHotListVo result) {
 				voteBar.setVisibility(View.INVISIBLE);
+				if ((result == null || !result.getCode().equals("0")) && pageNum > 0) {
+					pageNum--;
+				}
 				// A pull or load-more gesture is running; both indicators are stopped so neither
 				// keeps spinning.
 				if (isPull) {
@@ -412,6 +415,7 @@ public class VoteMineJoinFragment extends BaseFragment implements AbOnListViewLi
 		super.onDestroy();
 		AbstractActivity.closeAsynctask(load);
 		AbstractActivity.closeAsynctask(sendVote);
+		AbstractActivity.closeAsynctask(deleteVote);
 		AbstractActivity.closeAsynctask(shareTask);
 	}
 

@@ -128,6 +128,9 @@ public class VoteNewFragment extends BaseFragment implements AbOnListViewListene
 			@Override
 			public void after(VoteHotListVo result) {
 				voteBar.setVisibility(View.INVISIBLE);
+				if ((result == null || !result.getCode().equals("0")) && pageNum > 0) {
+					pageNum--;
+				}
 				// One flag covers both pull directions, so both indicators are stopped whichever
 				// started the load.
 				if (isPull) {

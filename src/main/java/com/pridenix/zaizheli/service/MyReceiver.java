@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.pridenix.sinostore.activity.SecondKillActivity;
@@ -103,9 +105,9 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 
 		if (jPushMessageVo != null
-				&& jPushMessageVo.getType().equals("1")
+				&& "1".equals(jPushMessageVo.getType())
 				|| jPushMessageVo != null
-				&& jPushMessageVo.getType().equals("2")) {
+				&& "2".equals(jPushMessageVo.getType())) {
 			if (isAppOnForeground(context)) {
 				Intent i = new Intent(context, JPushMessageActivity.class);
 				i.putExtras(bundle);
@@ -134,7 +136,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 
 		if (jPushMessageVo != null
-				&& jPushMessageVo.getType().equals("4")) {
+				&& "4".equals(jPushMessageVo.getType())) {
 			if (isAppOnForeground(context)) {
 				Intent gg = new Intent();
 				Constants.game = jPushMessageVo.getGame();
@@ -146,7 +148,7 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 		}
 		if (jPushMessageVo != null
-				&& jPushMessageVo.getType().equals("3")) {
+				&& "3".equals(jPushMessageVo.getType())) {
 			if (isAppOnForeground(context)) {
 				Intent intent2 = new Intent();
 				intent2.setClass(context, SecondKillActivity.class);
@@ -168,7 +170,12 @@ public class MyReceiver extends BroadcastReceiver {
 	private static boolean isAppOnForeground(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager
+				.getRunningTasks(1);
+		if (tasks.isEmpty()) {
+			return false;
+		}
+		ComponentName cn = tasks.get(0).topActivity;
 		String currentPackageName = cn.getPackageName();
 		return currentPackageName.equals(context.getPackageName());
 	}

@@ -10,8 +10,8 @@ public class NetWorkUtil {
 	public static boolean isNetAwailable(Context context){
 		ConnectivityManager cm=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netinfo=cm.getActiveNetworkInfo();
-		// This checks only that an active network exists, not that it is connected.
-		return netinfo !=null;
+		// This checks that an active network exists and is connected.
+		return netinfo !=null && netinfo.isConnected();
 	}
 		
 }

@@ -374,7 +374,9 @@ public class TimeUtil {
 
 
 	public static String getDateSpace(Date date1, Date date2) {
-		int d = date2.getDay() - date1.getDay();
+		long t1 = parseDate(sdf1, sdf1.format(date1)).getTime();
+		long t2 = parseDate(sdf1, sdf1.format(date2)).getTime();
+		int d = (int) Math.round((t2 - t1) / (24 * 60 * 60 * 1000.0));
 		return d + "";
 	}
 

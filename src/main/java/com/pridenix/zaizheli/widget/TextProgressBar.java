@@ -17,14 +17,17 @@ public class TextProgressBar extends ProgressBar {
 
 	public TextProgressBar(Context context) {
 		super(context);
+		text = getProgress() + "%";
 	}
 
 	public TextProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		text = getProgress() + "%";
 	}
 
 	public TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		text = getProgress() + "%";
 	}
 
 	@Override

@@ -38,6 +38,7 @@ public class Voice {
 					editText.append(texts.get(0));
 					editText.setSelection(editText.getText().length());
 				}
+				release();
 			}
 
 			@Override
@@ -62,6 +63,7 @@ public class Voice {
 
 			@Override
 			public void onError(int error) {
+				release();
 			}
 
 			@Override
@@ -77,5 +79,12 @@ public class Voice {
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
 		intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1000L);
 		recognizer.startListening(intent);
+	}
+
+	private void release() {
+		if (recognizer != null) {
+			recognizer.destroy();
+			recognizer = null;
+		}
 	}
 }

@@ -250,6 +250,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 		closeAsynctask(praiseTask);
 		closeAsynctask(deleteTask);
 		closeAsynctask(detailTask);
+		closeAsynctask(commentLoad);
 		if (fb != null) {
 			fb.clearCache();
 			fb.clearMemoryCache();
@@ -261,6 +262,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 	/************************** 网络请求 ***************************/
 	// 点赞
 	private void getPraiseData(final String praiseOrNot) {
+		final String praiseMessage = message;
 		praiseTask = new MyAsyncTask<LikeIsPraiseVo>(false,
 				BaoLiaoDetailActivity.this) {
 			@Override
@@ -278,9 +280,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 			public void after(LikeIsPraiseVo result) {
 				if (result != null) {
 					if ("0".equals(result.getCode())) {
-						// message was set by the most recent praise or collect click. The toast
-						// shows that text, not necessarily text for this request.
-						showShortToastMessage(message);
+						showShortToastMessage(praiseMessage);
 						// isPraise still holds the state from before this request. IS_NO means it
 						// was not praised, so the count goes up. The drawables match setView: not
 						// praised shows btn_like_selected and praised shows btn_like_normal.
@@ -709,6 +709,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 
 	// 收藏
 	private void getCollectData(final String collectOrNot) {
+		final String collectMessage = message;
 		collectTask = new MyAsyncTask<CollectResultVo>(false,
 				BaoLiaoDetailActivity.this) {
 			@Override
@@ -726,7 +727,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 			public void after(CollectResultVo result) {
 				if (result != null) {
 					if ("0".equals(result.getCode())) {
-						showShortToastMessage(message);
+						showShortToastMessage(collectMessage);
 						// The same pre-request check as in praise: IS_NO means it was not
 						// collected, so the count goes up. disclose_btn_collect_red marks the
 						// collected state, matching setView.
@@ -797,10 +798,8 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 			@Override
 			public void after(BaseVo result) {
 				if (result != null && "0".equals(result.getCode())) {
-					// Like comments, this adds one to the last loaded shareCount without storing
-					// it, so repeated shares before a reload show the same number.
-					share.setText(String.valueOf(shareCount + 1));
-					disVo.setDis_turn_count(String.valueOf(shareCount + 1));
+					share.setText(String.valueOf(++shareCount));
+					disVo.setDis_turn_count(String.valueOf(shareCount));
 					backResult();
 				}
 			}

@@ -273,19 +273,21 @@ public class SharedPreferenceUtil {
 	 *            接收一个context对象，获取相关信息
 	 */
 	public static void removeUserData(final Context context) {
-		// Clears name, id, icon and invite code both on disk and in Constants. The nickName and
-		// userSex keys and their Constants fields are left as they are.
+		// Clears name, nickname, id, icon and invite code both on disk and in Constants. The
+		// userSex key and its Constants field are left as they are.
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				SharedPreferenceUtil.SHARED_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.remove(SharedPreferenceUtil.USERNAME);
+		editor.remove(SharedPreferenceUtil.NICKNAME);
 		editor.remove(SharedPreferenceUtil.USERID);
 		editor.remove(SharedPreferenceUtil.USERICON);
 		editor.remove(SharedPreferenceUtil.USERINVITECODE);
 		editor.commit();
 		// The in-memory copies are reset after the commit, so the disk and memory end up matching.
 		Constants.username = "";
+		Constants.nickName = "";
 		Constants.userId = "";
 		Constants.userIcon = "";
 		Constants.userInviteCode = "";

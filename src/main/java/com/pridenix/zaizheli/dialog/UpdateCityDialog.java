@@ -87,12 +87,13 @@ public class UpdateCityDialog extends Dialog implements IBase, View.OnClickListe
 	public void show() {
 		super.show();
 		// Requests the keyboard 100 ms after show, on the Timer's thread.
-		Timer timer = new Timer();             
+		final Timer timer = new Timer();             
 		 timer.schedule(new TimerTask() { 
 		        
 		        public void run() { 
 		        	InputMethodManager inputManager =   (InputMethodManager)updateNicknameEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
 				                 inputManager.showSoftInput(updateNicknameEt, 0); 
+				timer.cancel();
 		        } 
 		 }, 100);
 	}

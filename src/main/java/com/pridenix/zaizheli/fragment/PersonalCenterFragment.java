@@ -404,6 +404,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		super.onDestroy();
 		// The loading task is handed to closeAsynctask when the fragment is destroyed.
 		AbstractActivity.closeAsynctask(asyncTask);
+		handler = null;
 	}
 
 

@@ -158,6 +158,8 @@ public class VoteJoinListAdapter extends BaseAdapter {
 
 				viewHolder.picAdapter.addData(list.get(position));
 				viewHolder.myGridView.setAdapter(viewHolder.picAdapter);
+			} else {
+				viewHolder.myGridView.setAdapter(null);
 			}
 
 		} else {
@@ -169,6 +171,8 @@ public class VoteJoinListAdapter extends BaseAdapter {
 
 				viewHolder.listAdapter.addData(list.get(position));
 				viewHolder.myListView.setAdapter(viewHolder.listAdapter);
+			} else {
+				viewHolder.myListView.setAdapter(null);
 			}
 
 		}

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,12 +96,15 @@ public class IndexConsultActivityTest {
 		IndexConsultActivity news = news();
 
 		news.findViewById(R.id.right_write).performClick();
-		EditSortActivity edit = Robolectric.buildActivity(EditSortActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		ActivityController<EditSortActivity> editing = Robolectric.buildActivity(EditSortActivity.class, shadowOf(news).getNextStartedActivity()).setup();
+		EditSortActivity edit = editing.get();
 		ListView list = (ListView) edit.findViewById(R.id.edit_sort_list);
 		assertEquals(3, list.getChildCount());
 		list.getChildAt(0).findViewById(R.id.delete_or_add).performClick();
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("2", "3")), server.pages.followed(u.userName));
+		editing.pause().resume();
+		assertEquals(2, list.getAdapter().getCount());
 
 		news.findViewById(R.id.more_sort).performClick();
 		EditSortActivity more = Robolectric.buildActivity(EditSortActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();

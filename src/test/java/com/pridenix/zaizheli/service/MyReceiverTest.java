@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -114,5 +115,10 @@ public class MyReceiverTest {
 				assertTrue(text(m, R.id.jpush_time_tv).matches("00:(10:00|09:59)"));
 			}
 		}
+		// a push with no type is ignored; with none of the app's tasks running, a message is a notification
+		push("系统消息", "{}");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		push("今晚八点直播", "{\"type\":\"1\"}");
+		assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 	}
 }

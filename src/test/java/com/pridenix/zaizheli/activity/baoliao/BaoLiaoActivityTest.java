@@ -81,6 +81,9 @@ public class BaoLiaoActivityTest {
 		row(a, 0).findViewById(R.id.share_layout).performClick();
 		TestSupport.idleUntil(() -> server.social.shareCount(id) == shares + 1);
 		assertEquals(String.valueOf(shares + 1), text(row(a, 0), R.id.release_bt_share));
+		row(a, 0).findViewById(R.id.share_layout).performClick();
+		TestSupport.idleUntil(() -> server.social.shareCount(id) == shares + 2);
+		assertEquals(String.valueOf(shares + 2), text(row(a, 0), R.id.release_bt_share));
 
 		row(a, 0).findViewById(R.id.comment_layout).performClick();
 		Intent comments = next(a);

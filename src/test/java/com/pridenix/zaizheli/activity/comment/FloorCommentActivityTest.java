@@ -92,6 +92,7 @@ public class FloorCommentActivityTest {
 		send("周末有活动吗[微笑]");
 		TestSupport.idleUntil(() -> a.findViewById(R.id.comment_listview).isShown() && text(row(a, 0), R.id.floor_content_up).equals("周末有活动吗[微笑]"));
 		assertEquals(a.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("最新评论", text(row(a, 0), R.id.title_tag));
 		TestSupport.idleUntil(() -> server.social.footprints.containsKey(other.userName));
 		assertEquals("评论了爆料：路口新开了一家书店", server.social.footprints.get(other.userName).get(0).getString("content"));
 

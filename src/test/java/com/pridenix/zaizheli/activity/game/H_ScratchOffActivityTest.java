@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class H_ScratchOffActivityTest {
 
 		// the grid starts with two spacers: position 3 is the second card, the cinema ticket
 		GridView grid = (GridView) cards.findViewById(R.id.scratch_off_gridView);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertNull(shadowOf(cards).getNextStartedActivity());
 		grid.performItemClick(grid.getChildAt(3), 3, 1);
 		H_ScratchOffActivity card = Robolectric.buildActivity(H_ScratchOffActivity.class,
 				shadowOf(cards).getNextStartedActivity()).setup().get();

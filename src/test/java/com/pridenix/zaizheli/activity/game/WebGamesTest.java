@@ -60,6 +60,8 @@ public class WebGamesTest {
 		web = (WebView) bird.findViewById(R.id.flying_bird_web);
 		url = shadowOf(web).getLastLoadedUrl();
 		result = read(url);
+		// a link inside the game keeps it open
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
 		shares(bird, shadowOf(web).getWebViewClient(), web, link(url, result, "分享"));
 		assertEquals(30, (int) server.games.scores.get("bird/" + u.userName));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(url, result, "返回"));

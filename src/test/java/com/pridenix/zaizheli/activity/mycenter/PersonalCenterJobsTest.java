@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,5 +242,17 @@ public class PersonalCenterJobsTest {
 		settings.findViewById(R.id.setting_guize_ll).performClick();
 		CoinGuiZeActivity rules = next(settings, CoinGuiZeActivity.class);
 		TestSupport.idleUntil(() -> text(rules, R.id.text_guize).equals(server.seed.getJSONObject("profile").getString("coinRules")));
+	}
+
+	@Test
+	public void turnedSidewaysTheCentreStillOpensItsRows() {
+		User u = server.accounts.addUser("13800001517", "pass1517", "转屏用户", "1");
+		TestSupport.login(u.userName);
+		ActivityController<PersonalCenterActivity> c = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		c.recreate();
+		PersonalCenterActivity host = c.get();
+		TestSupport.idleUntil(() -> text(host, R.id.personal_nickname_tv).equals(u.nickname));
+		host.findViewById(R.id.personal_ll_history).performClick();
+		next(host, PersonalFootprintActivity.class);
 	}
 }

@@ -77,6 +77,16 @@ public class SettingActivityTest {
 		VoteDialog update = (VoteDialog) ShadowDialog.getLatestDialog();
 		assertEquals(s.getString(R.string.update), update.getConfirm().getText().toString());
 		update.getCancle().performClick();
+		// the installed version is the newest: the row can be tapped again
+		String offered = server.home.version;
+		server.home.version = "1.0";
+		try {
+			s.findViewById(R.id.setting_version_ll).performClick();
+			TestSupport.idleUntil(() -> s.getString(R.string.newest_version).equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(s.findViewById(R.id.setting_version_ll).isClickable());
+		} finally {
+			server.home.version = offered;
+		}
 
 		s.findViewById(R.id.update_cancel_btn).performClick();
 		VoteDialog exit = (VoteDialog) ShadowDialog.getLatestDialog();

@@ -92,5 +92,13 @@ public class ProgramActivityTest {
 		assertEquals(2, advice.getAdapter().getCount());
 		advice.performItemClick(null, 0, 0);
 		assertEquals("302", shadowOf(detail).getNextStartedActivity().getStringExtra(ProgramDetailActivity.ID));
+
+		// turned sideways, the screen is made again and its video list is still filled
+		ActivityController<ProgramDetailActivity> turned = Robolectric.buildActivity(ProgramDetailActivity.class, detail.getIntent()).setup();
+		turned.recreate();
+		ProgramDetailActivity again = turned.get();
+		TestSupport.idleUntil(() -> text(again, R.id.program_name).equals("家庭厨艺大赛"));
+		again.findViewById(R.id.program_list).performClick();
+		TestSupport.idleUntil(() -> again.findViewById(R.id.program_list_name) != null);
 	}
 }

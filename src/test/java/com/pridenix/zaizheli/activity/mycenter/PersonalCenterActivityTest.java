@@ -44,7 +44,7 @@ import stubserver.StubServer;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCenterJobsTest {
+public class PersonalCenterActivityTest {
 
 	private final StubServer server = TestSupport.server();
 
@@ -56,7 +56,6 @@ public class PersonalCenterJobsTest {
 		return host;
 	}
 
-	/** Starts the screen the given one asked for. */
 	/** Clicks a button of the latest dialog. */
 	private static void dialogClick(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();

@@ -28,7 +28,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveInt(Context ctx, String key, int value) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -39,9 +39,8 @@ public class SharedPreferenceUtil {
 	 */
 	public static int getInt(Context ctx, String key) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
-		int value = shared.getInt(key, 0);
-		return value;
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
+		return shared.getInt(key, 0);
 	}
 
 	/**
@@ -49,7 +48,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveLong(Context ctx, String key, long value) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putLong(key, value);
 		editor.commit();
@@ -60,9 +59,8 @@ public class SharedPreferenceUtil {
 	 */
 	public static long getLong(Context ctx, String key) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
-		long value = shared.getLong(key, 0);
-		return value;
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
+		return shared.getLong(key, 0);
 	}
 	
 	/**
@@ -70,7 +68,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveBoolean(Context ctx, String key, boolean value){
 		Editor editor = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0).edit();
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -79,9 +77,8 @@ public class SharedPreferenceUtil {
 	 */
 	public static boolean getBoolean(Context ctx, String key){
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
-		boolean value=shared.getBoolean(key, false);
-		return value;
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
+		return shared.getBoolean(key, false);
 	}
 	
 	
@@ -91,7 +88,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveString(Context ctx, String key, String value) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -102,9 +99,8 @@ public class SharedPreferenceUtil {
 	 */
 	public static String getString(Context ctx, String key) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
-		String value = shared.getString(key, "");
-		return value;
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
+		return shared.getString(key, "");
 	}
 
 	/**
@@ -112,7 +108,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void removeString(Context ctx, String key) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.remove(key);
 		editor.commit();
@@ -123,7 +119,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveUserName(Context ctx, String userName) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(USERNAME, userName);
 		editor.commit();
@@ -133,7 +129,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveNickName(Context ctx, String nickName) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(NICKNAME, nickName);
 		editor.commit();
@@ -143,7 +139,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveUserId(Context ctx, String userId) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(USERID, userId);
 		editor.commit();
@@ -151,7 +147,7 @@ public class SharedPreferenceUtil {
 
 	public static String getUserId(Context ctx) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return shared.getString(USERID, "");
 
 	}
@@ -161,7 +157,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveSex(Context ctx, String userSex) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(USERSEX, userSex);
 		editor.commit();
@@ -169,7 +165,7 @@ public class SharedPreferenceUtil {
 	
 	public static String getSex(Context ctx) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return shared.getString(USERSEX, "");
 
 	}
@@ -179,7 +175,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveUserIcon(Context ctx, String userIcon) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(USERICON, userIcon);
 		editor.commit();
@@ -190,7 +186,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void saveUserInviteCode(Context ctx, String inviteCode) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.putString(USERINVITECODE, inviteCode);
 		editor.commit();
@@ -198,7 +194,7 @@ public class SharedPreferenceUtil {
 
 	public static String getUserIcon(Context ctx) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return shared.getString(USERICON, "");
 
 	}
@@ -208,7 +204,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static void removeUserData(Context ctx) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = shared.edit();
 		editor.remove(USERNAME);
 		editor.remove(NICKNAME);
@@ -226,7 +222,7 @@ public class SharedPreferenceUtil {
 
 	public static boolean isNoLogin(Context ctx) {
 		SharedPreferences shared = ctx.getSharedPreferences(
-				SHARED_PREFERENCE_NAME, 0);
+				SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Constants.username = shared.getString(USERNAME, "");
 		Constants.userId = shared.getString(USERID, "");
 		Constants.userIcon = shared.getString(USERICON, "");

@@ -187,7 +187,7 @@ public class ConnectionUtil {
 
 		String result = "";
 		try {
-			if (huc.getResponseCode() == 200) {
+			if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(
 						huc.getInputStream()));
 				try {
@@ -207,7 +207,6 @@ public class ConnectionUtil {
 	}
 
 	private static String execute(HttpUriRequest req) throws Exception {
-		System.currentTimeMillis();
 
 		String result = null;
 		HttpResponse response = null;
@@ -234,7 +233,6 @@ public class ConnectionUtil {
 
 	public static HttpResponse executeLoad(HttpUriRequest req) throws Exception {
 		HttpResponse response;
-		CustomerHttpClient.getInstance();
 		HttpClient httpclient = CustomerHttpClient.getInstance();
 		req.addHeader(ACCEPT, UTF8_ES);
 		response = httpclient.execute(req);

@@ -93,7 +93,7 @@ public class MyMallActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				showToast(getString(R.string.store_net_error));
 			}
 		});

@@ -28,7 +28,7 @@ public class OrderManager {
         public void onRequestComplete();
         public void onSuccess(BaseVo bv);
         public void onFailure(BaseVo bv);
-        public void onFailure(HttpException arg0, String arg1);
+        public void onFailure(HttpException error, String msg);
     }
 
     OrderOperationCallBack callBack;
@@ -109,7 +109,7 @@ public class OrderManager {
                         return;
                     }
                     LogUtils.e("code==" + baseVo.getCode());
-                    if ("0".equals(baseVo.getCode())) {
+                    if (Constants.STORE_SUCCESS_CODE.equals(baseVo.getCode())) {
                         if (callBack != null) callBack.onSuccess(baseVo);
                     } else {
                         if (callBack != null) callBack.onFailure(baseVo);
@@ -150,7 +150,7 @@ public class OrderManager {
                         return;
                     }
                     LogUtils.e("code==" + baseVo.getCode());
-                    if ("0".equals(baseVo.getCode())) {
+                    if (Constants.STORE_SUCCESS_CODE.equals(baseVo.getCode())) {
                         bean.setStatus("4");
                         List<Goods> goods = bean.getGoods();
                         for (int i = 0; i < goods.size(); i++) {
@@ -170,8 +170,8 @@ public class OrderManager {
             if (callBack != null) callBack.onRequestStart();
         }
 
-        public void onFailure(HttpException arg0, String arg1) {
-            if (callBack != null) callBack.onFailure(arg0, arg1);
+        public void onFailure(HttpException error, String msg) {
+            if (callBack != null) callBack.onFailure(error, msg);
         }
     }
 }

@@ -40,7 +40,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 		IBase, View.OnClickListener {
 
 	private Button registerBtn;
-	private EditText registerPhone, registerPassword;
+	private EditText registerPhone, registerIdentifyingCode;
 	private String phone;// 手机号
 	private int recLen = 60;// 记录验证码按钮的秒数
 	private Button reight_identifyingcode_btn;
@@ -96,7 +96,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 		registerBtn.setClickable(false);// 把button设为不可点击
 		registerBtn.setText(getResources().getString(R.string.login));
 		registerPhone = (EditText) findViewById(R.id.reight_phone);
-		registerPassword = (EditText) findViewById(R.id.reight_identifyingcode_et);
+		registerIdentifyingCode = (EditText) findViewById(R.id.reight_identifyingcode_et);
 		reight_identifyingcode_btn = (Button) findViewById(R.id.reight_identifyingcode_btn);
 		verification_code_error = (TextView) findViewById(R.id.forget_pwd_tv);
 		switchloginlayout = (LinearLayout)findViewById(R.id.switchloginlayout);
@@ -128,8 +128,8 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			// field becomes valid last turns the button on.
 			public void afterTextChanged(Editable s) {
 				phone = registerPhone.getText().toString();
-				String validPhoto = ValidUtil.validPhone(phone);
-				if (TextUtil.stringIsNotNull(validPhoto)) {
+				String validPhone = ValidUtil.validPhone(phone);
+				if (TextUtil.stringIsNotNull(validPhone)) {
 					phoneflag = false;
 					registerBtn.setClickable(false);
 					registerBtn.setBackgroundResource(R.drawable.nottouch_button);
@@ -145,7 +145,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 			}
 		});
 
-		registerPassword.addTextChangedListener(new TextWatcher() {
+		registerIdentifyingCode.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
@@ -158,7 +158,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements
 
 			// Same rule as the phone watcher, with the two flags swapped.
 			public void afterTextChanged(Editable s) {
-				identifyingCodeStr = registerPassword.getText().toString();
+				identifyingCodeStr = registerIdentifyingCode.getText().toString();
 				String validIdentifyingCode = ValidUtil
 						.validIdentifyingCode(identifyingCodeStr);
 				if (TextUtil.stringIsNotNull(validIdentifyingCode)) {

@@ -109,10 +109,10 @@ public class ShareAbstractActivity extends AbstractActivity {
         // 关闭SDK自带的提示
         mController.getConfig().closeToast();
         // Created here but registered with the controller only when setShare opens the panel.
-        listener = new SociaLIistener();
+        listener = new SocialListener();
     }
 
-    private class SociaLIistener implements SocializeListeners.SnsPostListener {
+    private class SocialListener implements SocializeListeners.SnsPostListener {
         @Override
         public void onStart() {
         }

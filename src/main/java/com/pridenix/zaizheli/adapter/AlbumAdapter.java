@@ -28,7 +28,7 @@ public class AlbumAdapter extends BaseAdapter implements ListAdapter {
 	private ArrayList<ImageVo> lists;
 	private int imgWidth,imgStep;
 	private FinalBitmap finalBitmap;
-	private Bitmap decodeResource;
+	private Bitmap defaultPic;
 	private int type;//如果为1，则表示分享列表第一个显示加号
 
 	public static final int ONLY_VISIBLE = 0;
@@ -60,7 +60,7 @@ public class AlbumAdapter extends BaseAdapter implements ListAdapter {
 		imgStep = PxAndDip.dip2px(context, 8);
 		finalBitmap = FinalBitmap.create(context);
 		// Decoded once here, then used as both the loading and the failure image for every cell.
-		decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.moren_pic1);
+		defaultPic = BitmapFactory.decodeResource(context.getResources(), R.drawable.moren_pic1);
 	}
 
 
@@ -100,7 +100,7 @@ public class AlbumAdapter extends BaseAdapter implements ListAdapter {
 		if (type == VISIBLE_ADD && position == 0 && lists.size() <= 8 && TextUtil.stringIsNull(lists.get(position).getImgurl())){
 			iv.setImageResource(R.drawable.disclose_btn_img);
 		} else {
-			finalBitmap.display(iv, ConnectionUtil.IMAGE_URL+lists.get(position).getImgurl(),decodeResource, decodeResource);
+			finalBitmap.display(iv, ConnectionUtil.IMAGE_URL+lists.get(position).getImgurl(),defaultPic, defaultPic);
 		}
 		ly.addView(iv);
 		return ly;

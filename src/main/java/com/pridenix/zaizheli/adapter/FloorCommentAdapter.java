@@ -136,22 +136,22 @@ public class FloorCommentAdapter extends BaseAdapter {
 		LogUtil.e("listView  position=====" + position);
 		final CommentFloorVo comment = data.get(position);
 		// 评论内容
-		final CommentItemVo comment2 = comment.getComment();
+		final CommentItemVo commentItem = comment.getComment();
 		holder.name.setText(comment.getComment().getUserName());
 		SpannableString spannableString = ExpressionUtil.getExpressionString(
-				context, comment2.getContent(), ExpressionUtil.zhengze, map);
+				context, commentItem.getContent(), ExpressionUtil.zhengze, map);
 		holder.content.setText(spannableString);
 		holder.content_up.setText(spannableString);
 
-		if (comment2.getUserCity() != null
-				&& !"".equals(comment2.getUserCity())) {
+		if (commentItem.getUserCity() != null
+				&& !"".equals(commentItem.getUserCity())) {
 			holder.address.setVisibility(View.VISIBLE);
-			holder.address.setText(comment2.getUserCity());
+			holder.address.setText(commentItem.getUserCity());
 		} else {
 			holder.address.setVisibility(View.GONE);
 		}
 
-		holder.zanCount.setText(comment2.getLikeCount());
+		holder.zanCount.setText(commentItem.getLikeCount());
 		// Listeners are set on every bind because rows are recycled.
 		holder.zanCount.setOnClickListener(new View.OnClickListener() {
 
@@ -164,16 +164,16 @@ public class FloorCommentAdapter extends BaseAdapter {
 				} else {
 					LogUtil.i(position + "点赞了.......点赞了");
 					Bundle del = new Bundle();
-					Message obtain = Message.obtain();
-					obtain.what = 0;
+					Message msg = Message.obtain();
+					msg.what = 0;
 					del.putInt("position", position);
 					// Message what=0 carries "position" and "commentId"; the handler must read
 					// these keys. The comment is read from the list at click time, so position
 					// must still point to the same comment.
 					del.putString("commentId", data.get(position).getComment()
 							.getId());
-					obtain.setData(del);
-					handler.sendMessage(obtain);
+					msg.setData(del);
+					handler.sendMessage(msg);
 				}
 			}
 		});
@@ -221,14 +221,14 @@ public class FloorCommentAdapter extends BaseAdapter {
 						@Override
 						public void onItemClick(int x, int y, CommentItemVo info) {
 							Bundle del = new Bundle();
-							Message obtain = Message.obtain();
+							Message msg = Message.obtain();
 							// Message what=1 carries "x", "y" and the clicked reply as "info".
-							obtain.what = 1;
+							msg.what = 1;
 							del.putInt("x", x);
 							del.putInt("y", y);
 							del.putSerializable("info", info);
-							obtain.setData(del);
-							handler.sendMessage(obtain);
+							msg.setData(del);
+							handler.sendMessage(msg);
 						}
 					});
 			holder.floor

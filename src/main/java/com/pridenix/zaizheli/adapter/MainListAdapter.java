@@ -54,8 +54,8 @@ public class MainListAdapter extends BaseAdapter {
 				R.drawable.main_listview_default_img);
 		// Width is the window width and height is 5/16 of it. The multiplication runs first, so
 		// 1080 gives 5400 / 16 = 337 after integer truncation.
-		int height = Constants.WINDOW_WIDTH;
-		params = new RelativeLayout.LayoutParams(height, height * 5 / 16);
+		int width = Constants.WINDOW_WIDTH;
+		params = new RelativeLayout.LayoutParams(width, width * 5 / 16);
 	}
 
 	public List<NewMessageVo> getList() {

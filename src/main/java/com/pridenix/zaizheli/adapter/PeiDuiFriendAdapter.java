@@ -55,21 +55,21 @@ public class PeiDuiFriendAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View replay, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (replay == null) {
-			replay = LayoutInflater.from(context).inflate(R.layout.game_peidui_friend_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.game_peidui_friend_item, null);
 			
 			holder= new ViewHolder();
-			holder.name = (TextView) replay.findViewById(R.id.peidui_friend_name);
-			holder.juli = (TextView) replay.findViewById(R.id.peidui_friend_juli);
-			holder.member = (TextView) replay.findViewById(R.id.peidui_friend_num);
-			holder.pic_big = (ImageView)replay.findViewById(R.id.peidui_friend_photo);
-			holder.juli_layout = (LinearLayout) replay.findViewById(R.id.juli_layout);
+			holder.name = (TextView) convertView.findViewById(R.id.peidui_friend_name);
+			holder.juli = (TextView) convertView.findViewById(R.id.peidui_friend_juli);
+			holder.member = (TextView) convertView.findViewById(R.id.peidui_friend_num);
+			holder.pic_big = (ImageView)convertView.findViewById(R.id.peidui_friend_photo);
+			holder.juli_layout = (LinearLayout) convertView.findViewById(R.id.juli_layout);
 			
-			replay.setTag(holder);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder) replay.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// A null or empty avatar URL falls back to the default photo, so a recycled row never
 		// keeps the previous person's image.
@@ -101,7 +101,7 @@ public class PeiDuiFriendAdapter extends BaseAdapter{
 		}else{
 			holder.member.setText("");
 		}
-		return replay;
+		return convertView;
 	}
 	private class ViewHolder {
 		private TextView name, member,juli;

@@ -48,14 +48,14 @@ public class ProgramDetailPagerAdapter extends FragmentPagerAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void setListData(ArrayList<ProgramVideoInfoVo> string){
-		list = string;
+	public void setListData(ArrayList<ProgramVideoInfoVo> videoList){
+		list = videoList;
 		programListFragment.setData(list);
 		notifyDataSetChanged();
 	}
 	
-	public void setAdviceData(ArrayList<ProgramAdviceInfoVo> string){
-		adviceList = string;
+	public void setAdviceData(ArrayList<ProgramAdviceInfoVo> adviceInfos){
+		adviceList = adviceInfos;
 		programAdviceFragment.setData(adviceList);
 		notifyDataSetChanged();
 	}

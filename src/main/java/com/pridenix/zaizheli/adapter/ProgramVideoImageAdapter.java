@@ -35,8 +35,8 @@ public class ProgramVideoImageAdapter extends BaseAdapter {
 	/**
 	 * 设置图片数据用于填充
 	 */
-	public void setData(ArrayList<ProgramVideoInfoVo> presenterInfos) {
-		this.videoInfos = presenterInfos;
+	public void setData(ArrayList<ProgramVideoInfoVo> videoInfos) {
+		this.videoInfos = videoInfos;
 		notifyDataSetChanged();
 	}
 	

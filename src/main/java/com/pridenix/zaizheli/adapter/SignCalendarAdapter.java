@@ -40,9 +40,9 @@ public class SignCalendarAdapter extends BaseAdapter {
 		this.context = context;
 		// Cells are square and a seventh of the window width wide, so seven fill a row. A 720 px
 		// window gives 720 / 7 = 102 px cells.
-		int text = Constants.WINDOW_WIDTH / 7;
+		int cellSize = Constants.WINDOW_WIDTH / 7;
 		this.arrayList = arrayList;
-		params = new AbsListView.LayoutParams(text, text);
+		params = new AbsListView.LayoutParams(cellSize, cellSize);
 
 	}
 

@@ -40,8 +40,8 @@ public class VoteContentGridViewAdapter extends BaseAdapter {
 		this.context = context;
 		// Cells are square, with two columns sharing the width left after 81 dp. On a 720 px
 		// window, if 81 dp is 162 px, the side is (720 - 162) / 2 = 279 px.
-		int bitmap = (Constants.WINDOW_WIDTH - PxAndDip.dip2px(context, 81))/2;
-		params =new RelativeLayout.LayoutParams(bitmap, bitmap);
+		int cellSize = (Constants.WINDOW_WIDTH - PxAndDip.dip2px(context, 81))/2;
+		params =new RelativeLayout.LayoutParams(cellSize, cellSize);
 		fb = FinalBitmap.create(context);
 	}
 

@@ -29,7 +29,7 @@ public class UpdateCityDialog extends Dialog implements IBase, View.OnClickListe
 	private IOnCity iOnCity;
 	private LinearLayout updateDialogNo;
 	private LinearLayout updateDialogYes;
-	private EditText updateNicknameEt;
+	private EditText updateCityEt;
 	
 	public IOnCity getiOnCity() {
 		return iOnCity;
@@ -79,9 +79,9 @@ public class UpdateCityDialog extends Dialog implements IBase, View.OnClickListe
 	public void init() {
 		updateDialogNo = (LinearLayout) this.findViewById(R.id.update_dialog_no);
 		updateDialogYes = (LinearLayout) this.findViewById(R.id.update_dialog_yes);
-		updateNicknameEt = (EditText) findViewById(R.id.update_nickname_et);
-		updateNicknameEt.setText(city);
-		updateNicknameEt.setSelection(city.length());
+		updateCityEt = (EditText) findViewById(R.id.update_nickname_et);
+		updateCityEt.setText(city);
+		updateCityEt.setSelection(city.length());
 	}
 	@Override
 	public void show() {
@@ -91,8 +91,8 @@ public class UpdateCityDialog extends Dialog implements IBase, View.OnClickListe
 		 timer.schedule(new TimerTask() { 
 		        
 		        public void run() { 
-		        	InputMethodManager inputManager =   (InputMethodManager)updateNicknameEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
-				                 inputManager.showSoftInput(updateNicknameEt, 0); 
+		        	InputMethodManager inputManager =   (InputMethodManager)updateCityEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
+				                 inputManager.showSoftInput(updateCityEt, 0); 
 				timer.cancel();
 		        } 
 		 }, 100);
@@ -111,7 +111,7 @@ public class UpdateCityDialog extends Dialog implements IBase, View.OnClickListe
 			break;
 		case R.id.update_dialog_yes:
 			// The trimmed text is what gets validated and sent.
-			String city = updateNicknameEt.getText().toString().trim();
+			String city = updateCityEt.getText().toString().trim();
 			String validCity = ValidUtil.validCity(city);
 			// A non-empty result from validCity is an error message. It is shown as a toast and
 			// the dialog stays open.

@@ -74,13 +74,13 @@ public class VoteDetailsInputDialog extends Dialog implements IBase ,OnClickList
 		createExpressionDialog();
 	}
 	private  void setingDialog(){
-		WindowManager.LayoutParams m1 = getWindow().getAttributes();
-		m1.gravity=Gravity.BOTTOM|Gravity.CENTER;
-		m1.x=Constants.WINDOW_WIDTH;
-		m1.y=LayoutParams.WRAP_CONTENT;
-		m1.width=Constants.WINDOW_WIDTH;
-		m1.height = LayoutParams.WRAP_CONTENT; 
-		getWindow().setAttributes(m1);
+		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+		localLayoutParams.gravity=Gravity.BOTTOM|Gravity.CENTER;
+		localLayoutParams.x=Constants.WINDOW_WIDTH;
+		localLayoutParams.y=LayoutParams.WRAP_CONTENT;
+		localLayoutParams.width=Constants.WINDOW_WIDTH;
+		localLayoutParams.height = LayoutParams.WRAP_CONTENT; 
+		getWindow().setAttributes(localLayoutParams);
 		// ADJUST_RESIZE shrinks the window so the field stays above the keyboard. STATE_HIDDEN
 		// keeps the keyboard closed until show requests it.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

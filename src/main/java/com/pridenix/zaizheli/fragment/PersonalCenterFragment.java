@@ -94,7 +94,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 	/**跳转请求码*/
 	public static final int REQUEST_CODE = 10;
 	/**默认头像图片*/
-	private Bitmap decodeResource;
+	private Bitmap defaultIcon;
 	/**Drawable男*/
 	private Drawable drawableboy;
 	/**Drawable女*/
@@ -134,7 +134,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		//横幅适配
 		setLayoutWidthAndHeight();
 		//默认头像,加载失败或加载中时显示
-		decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.personalcenter_function_profile);
+		defaultIcon = BitmapFactory.decodeResource(getResources(), R.drawable.personalcenter_function_profile);
 		drawableGirl = getResources().getDrawable(R.drawable.personalcenter_function_ico_female);
 		drawableboy = getResources().getDrawable(R.drawable.personalcenter_function_ico_male);
 		
@@ -222,7 +222,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 			personalIntegralTv.setText(coinNum);
 		}
 		//头像
-		finalBitmap.display(personalIconIv, personalVo.getSrc(), decodeResource, decodeResource, true, 300);
+		finalBitmap.display(personalIconIv, personalVo.getSrc(), defaultIcon, defaultIcon, true, 300);
 		// The icon URL is cached only when it is non-null, so a null keeps the previously saved
 		// icon.
 		if (personalVo.getSrc()!=null) {
@@ -283,13 +283,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 	private void setLayoutWidthAndHeight() {
 		
 		//宽是满屏,高按宽480对应高308的比例计算
-		int dip = (int) (Constants.WINDOW_WIDTH*308 / 480.0);
+		int headerHeight = (int) (Constants.WINDOW_WIDTH*308 / 480.0);
 		
 		//根据图片切图去处理以得其中内容部分
-		int pxdip = dip/2-50;
+		int iconSize = headerHeight/2-50;
 		// The header height is width*308/480; a 480 px wide window gives 308. The avatar is a
 		// square of height/2-50, which is 104 px in that example.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pxdip, pxdip);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
 		// The 20dp top margin is converted to pixels for the current density.
@@ -305,7 +305,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		personalIconIv.setPadding(8, 8, 8, 8);
 		
 		// These are LinearLayout params, so the parent of personalRl must be a LinearLayout.
-		personalRl.setLayoutParams(new LinearLayout.LayoutParams(Constants.WINDOW_WIDTH, dip));
+		personalRl.setLayoutParams(new LinearLayout.LayoutParams(Constants.WINDOW_WIDTH, headerHeight));
 		
 	}
 	

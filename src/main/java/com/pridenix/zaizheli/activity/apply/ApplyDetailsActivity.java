@@ -69,7 +69,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 	private MyAsyncTask<CommentListVo> commentLoad;
 	private Button btn_comment;
 	private String title = "";
-	private ArrayList<String> intentStr;
+	private ArrayList<String> imgUrls;
 	private String applyed = "2";
 	private String applyState;
 	private static final String IS_APPLY_CHANNEL = "2";
@@ -327,8 +327,8 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 					if (result.getCode().equals("0")) {
 						// Rebuilt on every load. The picture branch in MyWebViewClient looks up
 						// tapped URLs in this list, so it must match the HTML that is loaded.
-						intentStr = new ArrayList<String>();
-						intentStr.addAll(result.getImg());
+						imgUrls = new ArrayList<String>();
+						imgUrls.addAll(result.getImg());
 						noData.setVisibility(View.INVISIBLE);
 						applyDetailsVo = result;
 						isPraise = applyDetailsVo.getIsPraise();
@@ -538,17 +538,17 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 					Intent intent = new Intent();
 					intent.setClass(ApplyDetailsActivity.this, ReleasePicShowActivity.class);
 
-					int positionStr = 0;
-					int length = intentStr.size();
+					int position = 0;
+					int length = imgUrls.size();
 					String str = url.split("######")[1];
 					for (int i = 0; i < length; i++) {
-						if (str.endsWith(intentStr.get(i))) {
-							positionStr = i;
+						if (str.endsWith(imgUrls.get(i))) {
+							position = i;
 							break;
 						}
 					}
-					intent.putStringArrayListExtra("DETAIL", intentStr);
-					intent.putExtra("POSITION", positionStr);
+					intent.putStringArrayListExtra("DETAIL", imgUrls);
+					intent.putExtra("POSITION", position);
 					intent.putExtra(ReleasePicShowActivity.TYPE, "1");
 					startActivity(intent);
 					return true;

@@ -117,7 +117,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 	private   int mMonth;
 	private   int mDay;
 	private static final int DATE_DIALOG_ID = 1;
-	private List<String> pic64 = null;
+	private List<String> picPaths = null;
 	private int nowYear;
 	private int nowMonth;
 	private int nowDay;
@@ -151,7 +151,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 	}
 
 	private void initView() {
-		pic64 = new ArrayList<String>();
+		picPaths = new ArrayList<String>();
 		list_pic = new ArrayList<Bitmap>();
 		listener = new ClickListener();
 		list_pic.add(BitmapFactory.decodeResource(getResources(),
@@ -489,10 +489,10 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 								// upload is tied to the id the server returns for this
 								// application. Code "2" means already applied.
 								if (Bimp.drr.size() > 0) {
-									if (pic64 == null) {
-										pic64 = new ArrayList<String>();
+									if (picPaths == null) {
+										picPaths = new ArrayList<String>();
 									} else {
-										pic64.clear();
+										picPaths.clear();
 									}
 									for (int i = 0; i < Bimp.drr.size(); i++) {
 										// The file name is taken between the last '/' and the last
@@ -503,10 +503,10 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 														.lastIndexOf("/") + 1,
 														Bimp.drr.get(i)
 																.lastIndexOf("."));
-										pic64.add(FileUtils.SDPATH + fileName
+										picPaths.add(FileUtils.SDPATH + fileName
 												+ ".JPEG");
 									}
-									sendPhoto(pic64, result.getId());
+									sendPhoto(picPaths, result.getId());
 								} else {
 									success_dialog.show();
 								}
@@ -648,12 +648,12 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 			// cells.
 			if (Bimp.drr.size() < 8 && resultCode == -1) {
 				if (photoUri != null) {
-					String[] pojo = { MediaStore.Images.Media.DATA };
-					Cursor cursor = managedQuery(photoUri, pojo, null, null,
+					String[] projection = { MediaStore.Images.Media.DATA };
+					Cursor cursor = managedQuery(photoUri, projection, null, null,
 							null);
 					if (cursor != null) {
 						int columnIndex = cursor
-								.getColumnIndexOrThrow(pojo[0]);
+								.getColumnIndexOrThrow(projection[0]);
 						cursor.moveToFirst();
 						imagePath = cursor.getString(columnIndex);
 						// A managedQuery cursor belongs to the activity. It is closed here by hand

@@ -188,8 +188,8 @@ public class StartBaoLiaoActivity extends AbstractActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK && photoUri != null && Bimp.drr.size() < 8) {
-			String[] pojo = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(photoUri, pojo, null, null, null);
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = getContentResolver().query(photoUri, projection, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					Bimp.drr.add(cursor.getString(0));

@@ -50,7 +50,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 	private ImageView scratchBack;
 	private Text_Rubbler textRubber;
 	private LeXiaoYaoGetNumDialog myDialog;
-	private int source = 0;// 中奖积分
+	private int score = 0;// 中奖积分
 	private int paintWidth = 8;
 	public static String HELP_CONTENT = "help";// 刮刮卡说明
 	private TextView tryAgain;
@@ -71,8 +71,8 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
     private String shareContent = "";
     private Typeface mFace;
     private ImageView scratchHelp;
-    private boolean flag = false;
-    private boolean flag2 = false;
+    private boolean stateReported = false;
+    private boolean prizeRequested = false;
     private boolean isWined = false;
     private boolean isGetPrize = false;
     private MediaPlayer mediaPlayer;
@@ -152,9 +152,9 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 					showShortToastMessage(getString(R.string.scratch_give_prize_fail));
 				}else{
 					prizeList = result;
-					// source is the points value, used both in the card text and later in the
+					// score is the points value, used both in the card text and later in the
 					// share text, e.g. 50 gives "50积分".
-					source = prizeList.getLjb();
+					score = prizeList.getLjb();
 					initView();
 				}
 			}
@@ -192,10 +192,10 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 		textRubber = (Text_Rubbler) findViewById(R.id.rubbler);
 		textRubber.setTypeface(mFace);
 		SpannableString s = null;
-		// zhong picks the hidden text: 1 means points (source), 2 means no prize, 3 means a named
+		// zhong picks the hidden text: 1 means points (score), 2 means no prize, 3 means a named
 		// prize. For any other value s stays null and setText gets null.
 		if(prizeList.getZhong() == 1){
-			s = new SpannableString(getString(R.string.scratch_get)+source+getString(R.string.scratch_le_gold));
+			s = new SpannableString(getString(R.string.scratch_get)+score+getString(R.string.scratch_le_gold));
 			// The colour span covers characters 0 to 4 of the text, so the scratch_get string must
 			// have at least four characters or setSpan throws.
 			s.setSpan(new ForegroundColorSpan(Color.argb(0xff, 0xd4, 0x35, 0x30)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,9 +211,9 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 	}
 
 	/**
-	 * Message 0 and message 1 can each arrive more than once; flag and flag2 make each act only on
-	 * the first one. The handler only runs after initView has started the rubbler, which happens
-	 * only when loadPrize got code "0", so prizeList is never null here.
+	 * Message 0 and message 1 can each arrive more than once; stateReported and prizeRequested make
+	 * each act only on the first one. The handler only runs after initView has started the
+	 * rubbler, which happens only when loadPrize got code "0", so prizeList is never null here.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -221,11 +221,11 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Message 0 reports the scratch state once and sets flag, which turns on the
-				// give-up confirmation in onBackPressed and onClick.
-				if (!flag) {
+				// Message 0 reports the scratch state once and sets stateReported, which turns on
+				// the give-up confirmation in onBackPressed and onClick.
+				if (!stateReported) {
 					LogUtil.i("-----202----handleMessage----------");
-					flag = true;
+					stateReported = true;
 					tryAgain.setText(getString(R.string.scratch_one_more));
 					sendState();
 				}
@@ -234,9 +234,9 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 			case 1:
 				// Message 1 sets isWined before requesting the prize, so leaving afterwards no
 				// longer asks for confirmation.
-				if (!flag2) {
+				if (!prizeRequested) {
 					LogUtil.i("-----203----handleMessage----------");
-					flag2 = true;
+					prizeRequested = true;
 					isWined = true;
 					sendPrizeInfo();
 				}
@@ -277,7 +277,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 					// the server or is built locally with the invite code.
 					if(prizeList.getZhong() == 1){
 						isGetPrize = true;
-						shareContent = source + "积分";
+						shareContent = score + "积分";
 						prizeDialog.setPrizeMessage(shareContent, prizeUrl);
 						// Index 3 plays the points sound and index 2 plays the prize sound. Both
 						// play only when the sound setting is on.
@@ -349,7 +349,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 	public void onBackPressed() {
 		// Confirmation is asked only after the scratch state was reported and before any win was
 		// handled. Otherwise back closes the activity at once.
-		if(!isWined && flag){
+		if(!isWined && stateReported){
 			myDialog = new LeXiaoYaoGetNumDialog(H_ScratchOffActivity.this);
 			myDialog.getTitle().setText(getString(R.string.scratch_promote));
 			myDialog.getCastScore().setText(getString(R.string.scratch_give_up));
@@ -438,7 +438,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 		case R.id.tryAgain:
 			// Same rule as onBackPressed: the back and try-again views ask before giving up only
 			// between the first scratch report and the win.
-			if(!isWined && flag){
+			if(!isWined && stateReported){
 				myDialog = new LeXiaoYaoGetNumDialog(H_ScratchOffActivity.this);
 				myDialog.getTitle().setText(getString(R.string.scratch_promote));
 				myDialog.getCastScore().setText(getString(R.string.scratch_give_up));

@@ -104,9 +104,9 @@ public class TurnActivity extends ShareAbstractActivity {
 							LogUtil.i(urlArray[1]+"=============urlArray.length===========");
 							String indexStr = urlArray[1];
 							if (indexStr.contains("fengxiang")) {
-								String str1 = indexStr.split("&")[0];
-								if (str1.split("=").length > 1) {
-									golds = Uri.decode(str1.split("=")[1]);
+								String firstParam = indexStr.split("&")[0];
+								if (firstParam.split("=").length > 1) {
+									golds = Uri.decode(firstParam.split("=")[1]);
 								}
 								LogUtil.e(golds+"=============golds==========="+golds);
 								if (!TextUtil.stringIsNull(golds) && !"谢谢参与".equals(golds)) {

@@ -65,7 +65,7 @@ public class FeedbackActivity extends AbstractActivity {
 		MyAsyncTask<BaseVo> load=new MyAsyncTask<BaseVo>(true, this) {
 			
 			@Override
-			public BaseVo before(Void... aug0) throws Exception {
+			public BaseVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().commitFeedBack(username, content,contats);
 			}
 			@Override

@@ -23,8 +23,8 @@ import com.pridenix.zaizheli.util.Utility;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class InviteActivity extends ShareAbstractActivity implements IBase,View.OnClickListener,AbOnListViewListener {
-	private Button reightIdentifyingcodeBtn;
-	private EditText reightPhone;
+	private Button receiveAwardBtn;
+	private EditText inviteCodeEt;
 	private TextView inviteCode, inviteCount,pengyouquan, sina, qqZone, qq, weixin, sms;
 	private InviteVo inviteVo;
 	private AbPullListView inviteLv;// 邀请好友获得金币列表
@@ -64,11 +64,11 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 					inviteCount.setText(getString(R.string.invite_together)+result.getCount()+getString(R.string.invite_friends));//已邀请好友数
 				
 					if ("1".equals(result.getIf_invited())) {
-						reightIdentifyingcodeBtn.setEnabled(false);
-						reightIdentifyingcodeBtn.setText(getString(R.string.invite_got));
-						reightIdentifyingcodeBtn.setBackgroundResource(R.drawable.personcenterinvite_btn_noon);
-						reightPhone.setFocusable(false);
-						reightPhone.setEnabled(false);
+						receiveAwardBtn.setEnabled(false);
+						receiveAwardBtn.setText(getString(R.string.invite_got));
+						receiveAwardBtn.setBackgroundResource(R.drawable.personcenterinvite_btn_noon);
+						inviteCodeEt.setFocusable(false);
+						inviteCodeEt.setEnabled(false);
 					}
 					
 					inviteLv.setPullLoadEnable(false);
@@ -97,8 +97,8 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 
 	@Override
 	public void init() {
-		reightIdentifyingcodeBtn = (Button) findViewById(R.id.reight_identifyingcode_btn);
-		reightPhone = (EditText) findViewById(R.id.reight_phone);//填写别人邀请码
+		receiveAwardBtn = (Button) findViewById(R.id.reight_identifyingcode_btn);
+		inviteCodeEt = (EditText) findViewById(R.id.reight_phone);//填写别人邀请码
 		inviteCode = (TextView) findViewById(R.id.invite_code);//我的邀请码
 		inviteLv = (AbPullListView) findViewById(R.id.invite_lv);//邀请列表
 		sina = (TextView) findViewById(R.id.sina);//新浪分享
@@ -119,17 +119,17 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 
 	@Override
 	public void addListener() {
-		reightIdentifyingcodeBtn.setOnClickListener(new View.OnClickListener() {
+		receiveAwardBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				boolean code = TextUtil.stringIsNull(reightPhone.getText().toString());
+				boolean code = TextUtil.stringIsNull(inviteCodeEt.getText().toString());
 				if(code) { //填写别人的邀请码
 					
 					showShortToastMessage(getString(R.string.invite_no_code));
 				} else if(inviteVo == null) {
 					loadData();
-				} else if(reightPhone.getText().toString().equals(inviteVo.getInvite_code())) {
+				} else if(inviteCodeEt.getText().toString().equals(inviteVo.getInvite_code())) {
 					
 					showShortToastMessage(getString(R.string.invite_not_self));
 				}  else {
@@ -153,7 +153,7 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 			
 			@Override
 			public BaseVo before(Void... arg0) throws Exception {
-				return RemoteImpl.getInstance().receiveAward(reightPhone.getText().toString(), inviteVo.getScore());
+				return RemoteImpl.getInstance().receiveAward(inviteCodeEt.getText().toString(), inviteVo.getScore());
 			}
 			
 			@Override

@@ -52,7 +52,7 @@ public class LookOtherPeopleActivity extends AbstractActivity implements IBase {
 	// 非集成控件和变量
 	private FinalBitmap finalBitmap;
 	private PersonalVo personalVo;
-	private Bitmap decodeResource;
+	private Bitmap defaultAvatar;
 	private String otherName="";
 	private String otherId="";
 	private String otherNickName;
@@ -111,7 +111,7 @@ public class LookOtherPeopleActivity extends AbstractActivity implements IBase {
 		personalUpdateIb.setVisibility(View.GONE);// 隐藏资料更新画笔按钮
 		// The bitmap decoded in init is used both as the loading image and as the failure image
 		// for the avatar.
-		finalBitmap.display(personalIconIv, personalVo.getSrc(), decodeResource, decodeResource, true, 300);
+		finalBitmap.display(personalIconIv, personalVo.getSrc(), defaultAvatar, defaultAvatar, true, 300);
 		personalNicknameTv.setText(personalVo.getNickname()); // 填充昵称
 		personalSexTv.setVisibility(View.GONE); // 性别图标
 		personalResumeTv.setText(personalVo.getResume());
@@ -165,7 +165,7 @@ public class LookOtherPeopleActivity extends AbstractActivity implements IBase {
 		updateAgeTv = (TextView) findViewById(R.id.update_age_tv);
 		updateCityTv = (TextView) findViewById(R.id.update_city_tv);
 		updateXzTv = (TextView) findViewById(R.id.update_xz_tv);
-		decodeResource = BitmapFactory.decodeResource(getResources(),	R.drawable.personalcenter_function_profile);
+		defaultAvatar = BitmapFactory.decodeResource(getResources(),	R.drawable.personalcenter_function_profile);
 		setLayoutWidthAndHeight();
 	}
 

@@ -191,9 +191,9 @@ public class PersonalFootprintActivity extends ShareAbstractActivity implements 
                 drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
                 personalSexTv.setCompoundDrawables(drawableGirl, null, null, null);
             } else {
-                final Drawable drawableGirl = getResources().getDrawable(R.drawable.personalcenter_function_ico_male);
-                drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
-                personalSexTv.setCompoundDrawables(drawableGirl, null, null, null);
+                final Drawable drawableBoy = getResources().getDrawable(R.drawable.personalcenter_function_ico_male);
+                drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
+                personalSexTv.setCompoundDrawables(drawableBoy, null, null, null);
             }
             personalResumeTv.setText(personalVo.getResume());
             if (TextUtil.stringIsNotNull(personalVo.getAge())) {

@@ -95,7 +95,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 	private ImageView personalBgIv;      // 背景图片
 	private HorizontalListView personalAlbumHl;  // 相册横向listview
 	private ImageView personalIconIv; //  头像
-	private Bitmap decodeResource;   // 默认的头像图片
+	private Bitmap defaultAvatar;   // 默认的头像图片
 
 	private AlbumAdapter albumAdapter; // 相册listview的适配器
     
@@ -146,11 +146,11 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 			} // 设置背景图片，使用默认的形式覆盖掉原来的形式
 			finalBitmap.display(personalBgIv, ConnectionUtil.IMAGE_URL + personalVo.getUrl());
 			
-			if (decodeResource==null) {
-				decodeResource = BitmapFactory.decodeResource(UpdateUserDataActivity.this.getResources(), R.drawable.personalcenter_function_profile);
+			if (defaultAvatar==null) {
+				defaultAvatar = BitmapFactory.decodeResource(UpdateUserDataActivity.this.getResources(), R.drawable.personalcenter_function_profile);
 			}
 			// 加载头像
-			finalBitmap.display(personalIconIv, personalVo.getSrc(),decodeResource,decodeResource,true,300);
+			finalBitmap.display(personalIconIv, personalVo.getSrc(),defaultAvatar,defaultAvatar,true,300);
 
 			// 设置相册的数据
 			ArrayList<ImageVo> img = personalVo.getImg();
@@ -281,9 +281,9 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 						imgindex = arg2;
 						activityPhotoHraphType = 3;
 						// 弹出相册修改的dialog
-						UpdateIconDialog ui1d = new UpdateIconDialog(
+						UpdateIconDialog uid = new UpdateIconDialog(
 								UpdateUserDataActivity.this, "相册修改", 1, "删除",item.getId(),arg2);
-						ui1d.show();
+						uid.show();
 					}
 				}
 			}

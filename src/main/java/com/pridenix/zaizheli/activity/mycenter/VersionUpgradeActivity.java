@@ -85,13 +85,13 @@ public class VersionUpgradeActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(LOAD_ACTION)){
-				int i = intent.getIntExtra(VersionService.FLAG, 0);
+				int flag = intent.getIntExtra(VersionService.FLAG, 0);
 				// FLAG 0 carries a progress value. Any other value closes the page and stops the
 				// service.
-				if (i == 0) { // 进度广播
-					int name = intent.getIntExtra(VersionService.INTNEN_NAME, 0);
-					progressBar1.setProgress(name);
-					textView2.setText(name+"%");
+				if (flag == 0) { // 进度广播
+					int progress = intent.getIntExtra(VersionService.INTNEN_NAME, 0);
+					progressBar1.setProgress(progress);
+					textView2.setText(progress+"%");
 				} else {
 					finish();
 					// This is null when url was empty, because the service was never started.

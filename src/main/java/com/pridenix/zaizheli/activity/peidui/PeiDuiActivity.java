@@ -349,20 +349,20 @@ public class PeiDuiActivity extends AbstractActivity {
 		} else {
 			// Splits seconds into whole minutes and leftover seconds, each padded to two digits:
 			// 125 gives "02:05". Minutes above 99 print with three digits.
-			int secondnd = time / 60;
-			int million = time % 60;
-			String f, s1;
-			if (secondnd >= 10) {
-				f = String.valueOf(secondnd);
+			int minutes = time / 60;
+			int seconds = time % 60;
+			String minuteText, secondText;
+			if (minutes >= 10) {
+				minuteText = String.valueOf(minutes);
 			} else {
-				f = "0" + String.valueOf(secondnd);
+				minuteText = "0" + String.valueOf(minutes);
 			}
-			if (million >= 10) {
-				s1 = String.valueOf(million);
+			if (seconds >= 10) {
+				secondText = String.valueOf(seconds);
 			} else {
-				s1 = "0" + String.valueOf(million);
+				secondText = "0" + String.valueOf(seconds);
 			}
-			s = f + ":" + s1;
+			s = minuteText + ":" + secondText;
 		}
 		return s;
 	}

@@ -283,7 +283,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 
 	private MyAsyncTask<VoteSuccessVo> sendVote;
 
-	private void sendVote(final int choicePoise) {
+	private void sendVote(final int choicePosition) {
 		sendVote = new MyAsyncTask<VoteSuccessVo>(false, this) {
 
 			@Override
@@ -293,7 +293,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 
 			@Override
 			public VoteSuccessVo before(Void... params) throws Exception {
-				return RemoteImpl.getInstance().sendVote(voteItemVo.getId(), imgList.get(choicePoise).getId());
+				return RemoteImpl.getInstance().sendVote(voteItemVo.getId(), imgList.get(choicePosition).getId());
 			}
 
 			@Override
@@ -311,10 +311,10 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 						// Storing the option id in if_vote takes the item out of the "0" state.
 						// The server's options then replace the local ones, so later rings show
 						// the updated percentages.
-						voteItemVo.setIf_vote(imgList.get(choicePoise).getId());
+						voteItemVo.setIf_vote(imgList.get(choicePosition).getId());
 						voteItemVo.setCount(changeCommentNum(voteItemVo.getCount(), 1));
 						voteItemVo.setOptions(result.getOptions());
-						int percentage = getPercent(imgList.get(choicePoise).getPercentage());
+						int percentage = getPercent(imgList.get(choicePosition).getPercentage());
 						LogUtil.i("======after======percentage============" + percentage);
 						showData(percentage, PhotoBigActivity.this.position);
 					}

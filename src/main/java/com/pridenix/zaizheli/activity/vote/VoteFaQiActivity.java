@@ -62,7 +62,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 	 * Upload counter and expected total: countNum starts at 3 for the fixed options and grows by
 	 * the number of added options; each submission and cancel() reset both.
 	 */
-	private int i = 0;
+	private int uploadedCount = 0;
 	private int countNum = 3;
 	
 	@Override
@@ -108,7 +108,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 			public void cancle() {
 				Intent clear = new Intent();
 				clear.setAction(clearVote);
-				i = 0;
+				uploadedCount = 0;
 				countNum = 3;
 				// The broadcast carries the current tab index under the class name as key, so the
 				// receiver can clear only that form.
@@ -376,7 +376,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 					showShortToastMessage(result.getMessage());
 				} else {
 					if (result.getCode().equals("0")) {
-						i = 0;
+						uploadedCount = 0;
 						countNum = 3;
 						for (int i = 0; i < words.length; i++) {
 							sendVotePic(result.getId(), words[i], pics[i]);
@@ -457,9 +457,9 @@ public class VoteFaQiActivity extends AbstractActivity {
 				
 				// Counts finished picture uploads; the success dialog opens only when it reaches
 				// countNum, so every upload has to report back first.
-				i++;
+				uploadedCount++;
 				if(result != null && result.getCode().equals("0")) {
-					if(i == countNum){
+					if(uploadedCount == countNum){
 						isFaQiVote = true;
 						progressDialog.cancel();
 						faqiVote.show();

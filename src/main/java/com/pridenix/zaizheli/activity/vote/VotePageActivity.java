@@ -326,7 +326,7 @@ public class VotePageActivity extends ShareAbstractActivity {
 		});
 		newThread.run();
 	}
-	private void joinVoteThread(final String voidId){
+	private void joinVoteThread(final String voteId){
 		joinThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -334,7 +334,7 @@ public class VotePageActivity extends ShareAbstractActivity {
 					return;
 				}
 				for (int i=0;i<joinFragment.getList().size();i++) {
-					if (joinFragment.getList().get(i).getId().equals(voidId)) {
+					if (joinFragment.getList().get(i).getId().equals(voteId)) {
 						if (joinHandler!=null) {
 							joinHandler.sendEmptyMessage(i);
 						}

@@ -195,8 +195,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 
 				@Override
 				public Result before(Void... params) throws Exception {
-					Result result = execInBackground();
-					return result;
+					return execInBackground();
 				}
 
 				@Override

@@ -30,8 +30,7 @@ public class IndexSquareActivity extends AbstractActivity {
 
 			@Override
 			public HeadVo before(Void... params) throws Exception {
-				HeadVo headVo = RemoteImpl.getInstance().getHeadVo(Constants.SQUARE_PAGE);
-				return headVo;
+				return RemoteImpl.getInstance().getHeadVo(Constants.SQUARE_PAGE);
 			}
 
 			@Override

@@ -208,7 +208,6 @@ public class MainActivity extends AbstractActivity implements IBase {
 			if (jPushMessageVo != null) {
 				Constants.game = jPushMessageVo.getGame();
 				Intent intentGame = new Intent();
-				Constants.game = jPushMessageVo.getGame();
 				intentGame.putExtra("game", jPushMessageVo.getGame());
 				intentGame.setAction("com.pridenix.interactivecircle.animation.start");
 				sendBroadcast(intentGame);

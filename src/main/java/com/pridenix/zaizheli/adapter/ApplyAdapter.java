@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.beans.ApplyListVo;
-import com.pridenix.zaizheli.beans.PictureVo;
 import com.pridenix.zaizheli.util.ModifyStyle;
 
 import java.util.List;
@@ -122,30 +121,29 @@ public class ApplyAdapter extends BaseAdapter {
         viewHolder.comment.setText(list.get(position).getComments());
 
         // Pictures are bound only for 1, 2 or 4 images. With 4, only the first three are shown.
-        // Any other count binds no picture. URLs are passed as given, with no IMAGE_URL prefix,
-        // and each entry is cast to PictureVo.
+        // Any other count binds no picture. URLs are passed as given, with no IMAGE_URL prefix.
         viewHolder.pic_big.setImageResource(R.drawable.ic_image);
         viewHolder.pic_left.setImageResource(R.drawable.ic_image);
         viewHolder.pic_right.setImageResource(R.drawable.ic_image);
         switch (list.get(position).getImg().size()) {
             case 1:
-                fb.display(viewHolder.pic_big, ((PictureVo) list.get(position).getImg()
-                        .get(0)).getImgurl());
+                fb.display(viewHolder.pic_big, list.get(position).getImg()
+                        .get(0).getImgurl());
                 break;
             case 2:
-                fb.display(viewHolder.pic_big, ((PictureVo) list.get(position).getImg()
-                        .get(0)).getImgurl());
-                fb.display(viewHolder.pic_left, ((PictureVo) list.get(position).getImg()
-                        .get(1)).getImgurl());
+                fb.display(viewHolder.pic_big, list.get(position).getImg()
+                        .get(0).getImgurl());
+                fb.display(viewHolder.pic_left, list.get(position).getImg()
+                        .get(1).getImgurl());
                 break;
 
             case 4:
-                fb.display(viewHolder.pic_big, ((PictureVo) list.get(position).getImg()
-                        .get(0)).getImgurl());
-                fb.display(viewHolder.pic_left, ((PictureVo) list.get(position).getImg()
-                        .get(1)).getImgurl());
-                fb.display(viewHolder.pic_right, ((PictureVo) list.get(position).getImg()
-                        .get(2)).getImgurl());
+                fb.display(viewHolder.pic_big, list.get(position).getImg()
+                        .get(0).getImgurl());
+                fb.display(viewHolder.pic_left, list.get(position).getImg()
+                        .get(1).getImgurl());
+                fb.display(viewHolder.pic_right, list.get(position).getImg()
+                        .get(2).getImgurl());
 
                 break;
             default:

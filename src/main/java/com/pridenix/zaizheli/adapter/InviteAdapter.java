@@ -52,7 +52,7 @@ public class InviteAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so getItem is never reached on null.
-		return list == null == true ? 0 : list.size();
+		return list == null ? 0 : list.size();
 	}
 
 	@Override

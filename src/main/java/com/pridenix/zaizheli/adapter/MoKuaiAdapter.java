@@ -186,8 +186,7 @@ public class MoKuaiAdapter extends BaseAdapter {
 						// returns before startActivity. The cast requires context to be a
 						// FragmentActivity; otherwise the exception is swallowed.
 						case 10:// 签到
-							boolean nologin = SharedPreferenceUtil.isNoLogin(context);
-							if(nologin){// 未登录时先跳到登录页面
+							if(SharedPreferenceUtil.isNoLogin(context)){// 未登录时先跳到登录页面
 								Intent intent2 = new Intent(context, LoginActivity.class);
 								((FragmentActivity)context).startActivityForResult(intent2, 100);
 								return;

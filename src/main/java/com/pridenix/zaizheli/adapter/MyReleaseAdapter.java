@@ -173,8 +173,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 			} else {
 				holder.userName.setText(disInfo.getDis_pen_name());
 			}
-			String time = disInfo.getBefore_time();
-			holder.publishTime.setText(time);
+			holder.publishTime.setText(disInfo.getBefore_time());
 			
 			if ("".equals(disInfo.getDis_city())) {
 				holder.myAddress.setVisibility(View.GONE);

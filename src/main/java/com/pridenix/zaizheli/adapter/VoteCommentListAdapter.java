@@ -95,11 +95,11 @@ public class VoteCommentListAdapter extends BaseAdapter {
 		 SpannableString spannableString = ExpressionUtil.getExpressionString(context, list.get(position).getContent(),ExpressionUtil.zhengze, map);
 		 viewHolder.user_content.setText(spannableString);
 
-		viewHolder.user_name.setText((String) list.get(position).getUserName());
+		viewHolder.user_name.setText(list.get(position).getUserName());
 		// A null city and an empty city both hide the address. INVISIBLE keeps its space, so rows
 		// stay the same height.
 		if (list.get(position).getUserCity() != null && !list.get(position).getUserCity().equals("")) {
-			viewHolder.address.setText((String) list.get(position).getUserCity());
+			viewHolder.address.setText(list.get(position).getUserCity());
 			viewHolder.address.setVisibility(View.VISIBLE);
 
 		} else {

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.activity.vote.VoteDetailsActivity;
 import com.pridenix.zaizheli.activity.vote.VotePageActivity;
-import com.pridenix.zaizheli.beans.VoteHotListItemOptionsVo;
 import com.pridenix.zaizheli.beans.VoteHotListItemVo;
 import com.pridenix.zaizheli.widget.MyGridView;
 import com.pridenix.zaizheli.widget.MyListView;
@@ -268,9 +267,9 @@ public class VoteJoinListAdapter extends BaseAdapter {
 		}
 		for (int i = 0; i < list.get(position).getOptions().size(); i++) {
 			if (!list.get(position).getIf_vote().equals("0")) {
-				((VoteHotListItemOptionsVo) list.get(position)
+				list.get(position)
 						.getOptions()
-						.get(i))
+						.get(i)
 						.setVotePosition(list.get(position).getIf_vote());
 			}
 		}

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
-import com.pridenix.zaizheli.beans.VoteHotListItemOptionsVo;
 import com.pridenix.zaizheli.beans.VoteHotListItemVo;
 import com.pridenix.zaizheli.widget.TextProgressBar;
 
@@ -66,7 +65,7 @@ public class VoteListViewWordAdapter extends BaseAdapter{
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.tv_change.setText(((VoteHotListItemOptionsVo) voteItem.getOptions().get(position))
+		viewHolder.tv_change.setText(voteItem.getOptions().get(position)
 				.getText());
 
 		// Any if_vote other than "0" counts as voted and shows result bars. Padding, background
@@ -77,7 +76,7 @@ public class VoteListViewWordAdapter extends BaseAdapter{
 			viewHolder.bar.setVisibility(View.VISIBLE);
 			viewHolder.bar.setProgressDrawable(getDrawableBg(position));
 			viewHolder.bar
-					.setProgress(getPercent(((VoteHotListItemOptionsVo) voteItem.getOptions().get(position))
+					.setProgress(getPercent(voteItem.getOptions().get(position)
 							.getPercentage()));
 		} else {
 			viewHolder.tv_change.setBackgroundColor(context.getResources()

@@ -128,7 +128,7 @@ public class VoteDetailsInputDialog extends Dialog implements IBase ,OnClickList
 				// current text.
 				int otherNum = num - temp.length();
 				tv_num.setText(String.valueOf(otherNum));
-				input.append(s.toString().toString());
+				input.append(s.toString());
 				selectionStart = ed_input.getSelectionStart();
 				selectionEnd = ed_input.getSelectionEnd();
 				if (otherNum <= 0) {

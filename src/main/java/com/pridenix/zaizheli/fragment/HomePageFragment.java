@@ -103,8 +103,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		if (result != null) {
 			f.result = result;
 		} else {
-			HeadVo mResult = new HeadVo();
-			f.result = mResult;
+			f.result = new HeadVo();
 		}
 		return f;
 	}

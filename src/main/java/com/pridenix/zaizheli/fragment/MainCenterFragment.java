@@ -272,7 +272,7 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 					reLoad.setVisibility(View.INVISIBLE);
 					pullListView.setVisibility(View.VISIBLE);
 					isHaveNextPage = result.getNextPage() != null
-							&& result.getNextPage().equals("1") ? true : false;
+							&& result.getNextPage().equals("1");
 					setOtherData(result);
 					setBannearData(result.getBanner());
 					setMoKuaiButtonData(result.getLabel(), false);

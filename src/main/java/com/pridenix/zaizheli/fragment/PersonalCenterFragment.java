@@ -293,9 +293,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
 		// The 20dp top margin is converted to pixels for the current density.
-		int dip2px = PxAndDip.dip2px(this.getActivity(), 20.0F);
-		
-		layoutParams.topMargin = dip2px;
+		layoutParams.topMargin = PxAndDip.dip2px(this.getActivity(), 20.0F);
 		
 		personalIconIv.setLayoutParams(layoutParams);
 		personalIconIv.setBackgroundResource(R.drawable.personalcenter_function_profile_bg);

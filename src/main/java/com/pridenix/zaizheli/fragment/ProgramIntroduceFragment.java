@@ -14,8 +14,7 @@ public class ProgramIntroduceFragment extends BaseFragment {
 	private String intro;
 
 	public static ProgramIntroduceFragment getIntance(Context context) {
-		ProgramIntroduceFragment fragment = new ProgramIntroduceFragment();
-		return fragment;
+		return new ProgramIntroduceFragment();
 	}
 
 	@Override

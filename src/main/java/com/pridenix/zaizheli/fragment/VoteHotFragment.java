@@ -133,7 +133,7 @@ public class VoteHotFragment extends BaseFragment implements
 			public VoteHotListVo before(Void... params) throws Exception {
 				// The page number is sent as text, so pageNum 2 is sent as "2".
 				return RemoteImpl.getInstance().getVoteHotList(
-						String.valueOf(pageNum).toString(), "10", "1");
+						String.valueOf(pageNum), "10", "1");
 			}
 
 			@Override
@@ -293,9 +293,8 @@ public class VoteHotFragment extends BaseFragment implements
 		shareTask = new MyAsyncTask<ShareResultVo>(false, getActivity()) {
 			@Override
 			public ShareResultVo before(Void... params) throws Exception {
-				ShareResultVo result = RemoteImpl.getInstance().getShareResult(
+				return RemoteImpl.getInstance().getShareResult(
 						"3", list.get(position).getId(), "", "");
-				return result;
 			}
 
 			@Override

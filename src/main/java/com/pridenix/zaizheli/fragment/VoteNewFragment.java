@@ -118,8 +118,7 @@ public class VoteNewFragment extends BaseFragment implements AbOnListViewListene
 
 			@Override
 			public VoteHotListVo before(Void... params) throws Exception {
-				VoteHotListVo list = RemoteImpl.getInstance().getVoteHotList(pageNum + "", "10", "2");
-				return list;
+				return RemoteImpl.getInstance().getVoteHotList(pageNum + "", "10", "2");
 			}
 
 			public void exception() {
@@ -180,8 +179,7 @@ public class VoteNewFragment extends BaseFragment implements AbOnListViewListene
 
 			@Override
 			public VoteSuccessVo before(Void... params) throws Exception {
-				VoteSuccessVo vote = RemoteImpl.getInstance().sendVote(id, ops_id);
-				return vote;
+				return RemoteImpl.getInstance().sendVote(id, ops_id);
 			}
 
 			public void exception() {
@@ -268,8 +266,7 @@ public class VoteNewFragment extends BaseFragment implements AbOnListViewListene
 		shareTask = new MyAsyncTask<ShareResultVo>(false, getActivity()) {
 			@Override
 			public ShareResultVo before(Void... arg0) throws Exception {
-				ShareResultVo shareVo = RemoteImpl.getInstance().getShareResult("3", list.get(position).getId(), "", "");
-				return shareVo;
+				return RemoteImpl.getInstance().getShareResult("3", list.get(position).getId(), "", "");
 			};
 
 			public void exception() {

@@ -313,8 +313,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public ApplyDetailsVo before(Void... params) throws Exception {
-				ApplyDetailsVo result = RemoteImpl.getInstance().getApplyContent(id);
-				return result;
+				return RemoteImpl.getInstance().getApplyContent(id);
 			}
 
 			@Override
@@ -368,9 +367,8 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public CommentListVo before(Void... params) throws Exception {
-				CommentListVo baseVo = RemoteImpl.getInstance().sendCommentContent("2", Constants.channelId, id,
+				return RemoteImpl.getInstance().sendCommentContent("2", Constants.channelId, id,
 						Constants.userId, title, commentContent);
-				return baseVo;
 			}
 
 			@Override
@@ -406,8 +404,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				BaseVo baseVo = RemoteImpl.getInstance().setPersonalZuJi(title, id, "报名", "2", "1");
-				return baseVo;
+				return RemoteImpl.getInstance().setPersonalZuJi(title, id, "报名", "2", "1");
 			}
 
 			@Override
@@ -445,8 +442,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public LikeIsPraiseVo before(Void... params) throws Exception {
-				LikeIsPraiseVo result = RemoteImpl.getInstance().getPraiseData(id, "2",isPraise);
-				return result;
+				return RemoteImpl.getInstance().getPraiseData(id, "2",isPraise);
 			}
 
 			@Override
@@ -670,8 +666,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				BaseVo result = RemoteImpl.getInstance().setCancleApply(id);
-				return result;
+				return RemoteImpl.getInstance().setCancleApply(id);
 			}
 
 			@Override

@@ -46,7 +46,6 @@ import com.pridenix.zaizheli.activity.baoliao.PhotoActivity;
 import com.pridenix.zaizheli.adapter.ApplyFormAddAdapter;
 import com.pridenix.zaizheli.beans.ApplyFormVo;
 import com.pridenix.zaizheli.beans.BaseVo;
-import com.pridenix.zaizheli.beans.SendApplyOptionsVo;
 import com.pridenix.zaizheli.beans.SendApplyVo;
 import com.pridenix.zaizheli.beans.ShareResultVo;
 import com.pridenix.zaizheli.dao.imp.RemoteImpl;
@@ -547,8 +546,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 		Date currentTime = new Date();
 		// 14 digits, for example "20200131235959".
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**
@@ -556,13 +554,11 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 	 */
 	protected String uploadImgForBase64(Bitmap bm) {
 
-		String ba1;
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		// JPEG at quality 60, Base64 with default line breaks.
 		bm.compress(Bitmap.CompressFormat.JPEG, 60, bao);
 		byte[] ba = bao.toByteArray();
-		ba1 = Base64.encodeToString(ba, 0, ba.length, Base64.DEFAULT);
-		return ba1;
+		return Base64.encodeToString(ba, 0, ba.length, Base64.DEFAULT);
 	}
 
 	/**
@@ -599,17 +595,17 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 					// Every option must have a non-empty value before anything is sent. Adapter
 					// rows are read by the same index as sendApplyVo's options.
 					for (int i = 0; i < sendApplyVo.getOptions().size(); i++) {
-						if (((SendApplyOptionsVo) adapter.getList().get(i)).getString() == null
-								|| ((SendApplyOptionsVo) adapter.getList().get(i)).getString().equals("")) {
+						if (adapter.getList().get(i).getString() == null
+								|| adapter.getList().get(i).getString().equals("")) {
 							showShortToastMessage("请填写完全");
 							return;
 						}
 					}
 					for (int j = 0; j < sendApplyVo.getOptions().size(); j++) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put(((SendApplyOptionsVo) adapter.getList().get(j)).getName(),
-								((SendApplyOptionsVo) adapter.getList().get(j)).getString());
-						objMap.put(((SendApplyOptionsVo) adapter.getList().get(j)).getKey(),
+						map.put(adapter.getList().get(j).getName(),
+								adapter.getList().get(j).getString());
+						objMap.put(adapter.getList().get(j).getKey(),
 								map);
 					}
 					String json = JSON.toJSONString(objMap);
@@ -926,7 +922,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 								String newStr = path.substring(
 										path.lastIndexOf("/") + 1,
 										path.lastIndexOf("."));
-								FileUtils.saveBitmap(bm, "" + newStr);
+								FileUtils.saveBitmap(bm, newStr);
 								Bimp.max += 1;
 								Message message = new Message();
 								message.what = 1;

@@ -369,11 +369,9 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 			@Override
 			public HotCommentVo before(Void... params) throws Exception {
 
-				HotCommentVo baseInfo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getCommentHotList("3", Constants.channelId, "3",
 								disId);
-
-				return baseInfo;
 			}
 
 			@Override
@@ -627,11 +625,10 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 
 			@Override
 			public CommentListVo before(Void... params) throws Exception {
-				CommentListVo baseVo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.sendCommentContent("3", Constants.channelId, disId,
 								Constants.userId, title.getText().toString(),
 								commentContent);
-				return baseVo;
 			}
 
 			@Override
@@ -666,10 +663,9 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				BaseVo baseVo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.setPersonalZuJi(title.getText().toString(), disId,
 								"爆料", "3", "1");
-				return baseVo;
 			}
 
 			@Override

@@ -178,7 +178,7 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// position indexes the adapter data directly; the list has no header rows.
-			info=((CommentFloorVo)floorCommentAdapter.getData().get(position)).getComment();
+			info=floorCommentAdapter.getData().get(position).getComment();
 			
 			int location[] = new int[2];// 负责记录View控件的位置
 			view.getLocationOnScreen(location);
@@ -231,8 +231,7 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 
 					@Override
 					public BaseCommentVo before(Void... params) throws Exception {
-						BaseCommentVo baseVo = RemoteImpl.getInstance().sendCommentZan(Constants.userId, Constants.channelId, commentId);
-						return baseVo;
+						return RemoteImpl.getInstance().sendCommentZan(Constants.userId, Constants.channelId, commentId);
 					}
 
 					@Override
@@ -305,14 +304,14 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 				switch (v.getId()) {
 				case R.id.smile_btn:
 					if(Constants.usre_is_speak.equals(Constants.usre_stop_speak)){
-						showShortToastMessage(getResources().getString(R.string.stop_speak)+"");
+						showShortToastMessage(getResources().getString(R.string.stop_speak));
 					}else{
 						showSendDialog(0,true,false);
 					}
 					break;
 				case R.id.voice_btn:
 					if(Constants.usre_is_speak.equals(Constants.usre_stop_speak)){
-						showShortToastMessage(getResources().getString(R.string.stop_speak)+"");
+						showShortToastMessage(getResources().getString(R.string.stop_speak));
 					}else{
 						showSendDialog(8,true,true);
 					Voice.getInstance().transition(this, commentDialog.getDialogEdit());
@@ -320,14 +319,14 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 					break;
 				case R.id.show_dialog_btn:
 					if(Constants.usre_is_speak.equals(Constants.usre_stop_speak)){
-						showShortToastMessage(getResources().getString(R.string.stop_speak)+"");
+						showShortToastMessage(getResources().getString(R.string.stop_speak));
 					}else{
 						showSendDialog(8,true,false);
 					}
 					break;
 				case R.id.ll_commend_reply://回复
 					if(Constants.usre_is_speak.equals(Constants.usre_stop_speak)){
-						showShortToastMessage(getResources().getString(R.string.stop_speak)+"");
+						showShortToastMessage(getResources().getString(R.string.stop_speak));
 						commendPop.dismiss();
 					}else{
 						showSendDialog(8,false,false);
@@ -824,6 +823,5 @@ public class FloorCommentActivity extends ShareAbstractActivity implements View.
 			AbstractActivity.closeAsynctask(jubaoLoad);
 			AbstractActivity.closeAsynctask(zanLoad);
 			AbstractActivity.closeAsynctask(zujiLoad);
-			AbstractActivity.closeAsynctask(shareTask);
 		}
 }

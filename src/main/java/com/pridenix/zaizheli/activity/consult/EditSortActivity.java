@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.pridenix.zaizheli.R;
 import com.pridenix.zaizheli.activity.AbstractActivity;
 import com.pridenix.zaizheli.beans.BaseVo;
-import com.pridenix.zaizheli.beans.ConsultSortListVo;
 import com.pridenix.zaizheli.beans.ConsultSortVo;
 import com.pridenix.zaizheli.config.Constants;
 import com.pridenix.zaizheli.dao.imp.RemoteImpl;
@@ -149,7 +148,7 @@ public class EditSortActivity extends AbstractActivity {
 					noData.setVisibility(View.VISIBLE);
 				} else {
 					if ("0".equals(result.getCode())) {
-						if (null == result.getList() || null==result.getList() || result.getList()
+						if (null == result.getList() || result.getList()
 								.size() < 1) {
 							noData.setVisibility(View.VISIBLE);
 						} else {
@@ -232,7 +231,7 @@ public class EditSortActivity extends AbstractActivity {
 			// Until data arrives, recycled rows keep whatever text and listener they had before.
 			if (null != sortVo) {
 				// 为各条赋值
-				holder.sortName.setText(((ConsultSortListVo) sortVo.getList().get(position))
+				holder.sortName.setText(sortVo.getList().get(position)
 						.getInfor_class_name());
 				// 若果是编辑状态，删除分类事件
 				if (Constants.IS_NO.equals(deleteOrAdd)) {
@@ -243,7 +242,7 @@ public class EditSortActivity extends AbstractActivity {
 						public void onClick(View v) {
 							// After the delete is sent, the sort list is fetched again with IS_NO.
 							// The two requests run independently of each other.
-							deleteOrAdd(((ConsultSortListVo) sortVo.getList().get(position))
+							deleteOrAdd(sortVo.getList().get(position)
 									.getClass_id());
 							getMoreSort(Constants.IS_NO);
 						}
@@ -255,7 +254,7 @@ public class EditSortActivity extends AbstractActivity {
 					holder.deleteOrAdd.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							deleteOrAdd(((ConsultSortListVo) sortVo.getList().get(position))
+							deleteOrAdd(sortVo.getList().get(position)
 									.getClass_id());
 							holder.deleteOrAdd.setImageResource(R.drawable.btn_2);
 						}

@@ -443,7 +443,6 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 				myDialog.getTitle().setText(getString(R.string.scratch_promote));
 				myDialog.getCastScore().setText(getString(R.string.scratch_give_up));
 				myDialog.setCanceledOnTouchOutside(false);
-				myDialog.setCanceledOnTouchOutside(false);
 				myDialog.setOnCallBackListener(new LeXiaoYaoGetNumDialog.CallBackListener() {
 
 					@Override
@@ -514,8 +513,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 			AssetFileDescriptor fd;
 			switch (index) {
 			case 0:
-				boolean setMusic = SharedPreferenceUtil.getMusic(this);
-				if(setMusic){
+				if(SharedPreferenceUtil.getMusic(this)){
 					fd = getAssets().openFd("entergame.mp3");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
@@ -524,8 +522,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 				}
 				break;
 			case 1:
-				boolean setSound = SharedPreferenceUtil.getSound(this);
-				if(setSound){
+				if(SharedPreferenceUtil.getSound(this)){
 					fd = getAssets().openFd("starygame.wav");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
@@ -534,8 +531,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 				}
 				break;
 			case 2:
-				boolean setSound1 = SharedPreferenceUtil.getSound(this);
-				if(setSound1){
+				if(SharedPreferenceUtil.getSound(this)){
 					fd = getAssets().openFd("getprize.wav");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
@@ -545,8 +541,7 @@ public class H_ScratchOffActivity extends ShareAbstractActivity implements OnCli
 				}
 				break;
 			case 3:
-				boolean setSound2 = SharedPreferenceUtil.getSound(this);
-				if(setSound2){
+				if(SharedPreferenceUtil.getSound(this)){
 					fd = getAssets().openFd("getscore.wav");
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());

@@ -123,8 +123,7 @@ public class InviteActivity extends ShareAbstractActivity implements IBase,View.
 			
 			@Override
 			public void onClick(View v) {
-				boolean code = TextUtil.stringIsNull(inviteCodeEt.getText().toString());
-				if(code) { //填写别人的邀请码
+				if(TextUtil.stringIsNull(inviteCodeEt.getText().toString())) { //填写别人的邀请码
 					
 					showShortToastMessage(getString(R.string.invite_no_code));
 				} else if(inviteVo == null) {

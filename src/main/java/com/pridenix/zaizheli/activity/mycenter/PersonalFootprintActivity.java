@@ -207,7 +207,7 @@ public class PersonalFootprintActivity extends ShareAbstractActivity implements 
                     final int ageNum = TimeUtil.getYear() - Integer.parseInt(split[0]);
                     // The text of the sex view holds the age, while the sex itself is shown only
                     // by the icon set above.
-                    personalSexTv.setText(new StringBuilder(String.valueOf(ageNum)).toString() + "");
+                    personalSexTv.setText(String.valueOf(ageNum));
                 }
             } else {
                 // An empty age is shown as "0".

@@ -526,8 +526,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 	public static String getStringToday() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	// 删除照片
@@ -555,7 +554,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 						// index 0. In that case an empty ImageVo is put back so the "add photo"
 						// cell reappears, giving seven images plus the placeholder.
 						albumAdapter.getLists().remove(imgindex);
-						if (!TextUtil.stringIsNull(((ImageVo) albumAdapter.getLists().get(0)).getImgurl())) {
+						if (!TextUtil.stringIsNull(albumAdapter.getLists().get(0).getImgurl())) {
 							albumAdapter.getLists().add(0, new ImageVo());
 						}
 						

@@ -275,7 +275,7 @@ public class PeiDuiActivity extends AbstractActivity {
 		if(0!=countTime){
 			// Remaining seconds = length + start - now. For example, with a length of 120 s and a
 			// start 30000 ms ago, (120000 + start - now) / 1000 = 90.
-			int timeCountDown = (int) ((Long.valueOf(downTime*1000)+countTime-System.currentTimeMillis())/1000);
+			int timeCountDown = (int) ((downTime*1000+countTime-System.currentTimeMillis())/1000);
 			if(timeCountDown>0){
 				time = timeCountDown;
 				createTimePop();
@@ -400,7 +400,7 @@ public class PeiDuiActivity extends AbstractActivity {
 		int downTime = SharedPreferenceUtil.getInt(this, "downTime");
 		if(0!=countTime){
 			// Recomputes the remaining seconds after a pause. A negative result shows as "00:00".
-			time = (int) ((Long.valueOf(downTime*1000)+countTime-System.currentTimeMillis())/1000);
+			time = (int) ((downTime*1000+countTime-System.currentTimeMillis())/1000);
 			timeDialog.setTimeString(getTimeFromInt(time));
 		}
 	}

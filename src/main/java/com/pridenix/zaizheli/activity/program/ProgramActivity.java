@@ -156,7 +156,6 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 						if(!result.getList().isEmpty()) {
 							programId = result.getList().get(0).getProgram_id();
 						}
-						result.getList().iterator();
 						count = bannerList.size();
 						if(count > 0) {  
 							// 数据个数多于2个时 用第一条数据补足到4个 便于循环

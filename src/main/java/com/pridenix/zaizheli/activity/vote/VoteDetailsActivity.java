@@ -24,7 +24,6 @@ import com.pridenix.zaizheli.beans.CommentListVo;
 import com.pridenix.zaizheli.beans.HotCommentVo;
 import com.pridenix.zaizheli.beans.LikeIsPraiseVo;
 import com.pridenix.zaizheli.beans.ShareResultVo;
-import com.pridenix.zaizheli.beans.VoteHotListItemOptionsVo;
 import com.pridenix.zaizheli.beans.VoteHotListItemVo;
 import com.pridenix.zaizheli.beans.VoteSuccessVo;
 import com.pridenix.zaizheli.config.Constants;
@@ -344,7 +343,7 @@ public static boolean isGoLoginChange=false;
 					if (voteContentVo.getIf_vote().equals("0")) {
 						// The same index is passed as position and as ops_position. Only
 						// ops_position is read when the vote returns.
-						sendVote(voteContentVo.getId(), ((VoteHotListItemOptionsVo) voteContentVo.getOptions().get(position)).getId(), position, position);
+						sendVote(voteContentVo.getId(), voteContentVo.getOptions().get(position).getId(), position, position);
 					} else {
 						Toast.makeText(VoteDetailsActivity.this, "您已投过票", 0).show();
 					}
@@ -362,7 +361,7 @@ public static boolean isGoLoginChange=false;
 					Toast.makeText(VoteDetailsActivity.this, "该投票审核中~~不能投票", 0).show();
 				} else {
 					if (voteContentVo.getIf_vote().equals("0")) {
-						sendVote(voteContentVo.getId(), ((VoteHotListItemOptionsVo) voteContentVo.getOptions().get(arg2)).getId(), arg2, arg2);
+						sendVote(voteContentVo.getId(), voteContentVo.getOptions().get(arg2).getId(), arg2, arg2);
 					} else {
 						Toast.makeText(VoteDetailsActivity.this, "您已投过票", 0).show();
 					}
@@ -657,9 +656,7 @@ public static boolean isGoLoginChange=false;
 			public void after(ShareResultVo result) {
 				if (result != null) {
 					if ("0".equals(result.getCode())) {
-						final String shareImgUrl = result.getUrl();
-						final String shareImgContent = result.getContent();
-						setShare(null, shareImgContent, 2, result.getImg(), shareImgUrl);
+						setShare(null, result.getContent(), 2, result.getImg(), result.getUrl());
 					}
 				}
 			}
@@ -755,7 +752,7 @@ public static boolean isGoLoginChange=false;
 						isVote = true;
 						// This must run before setOptions below, because ops_position indexes the
 						// old option list.
-						voteContentVo.setIf_vote(((VoteHotListItemOptionsVo) voteContentVo.getOptions().get(ops_position)).getId());
+						voteContentVo.setIf_vote(voteContentVo.getOptions().get(ops_position).getId());
 						voteContentVo.setCount(changeCommentNum(voteContentVo.getCount(), 1));
 						voteMember.setText(voteContentVo.getCount());
 						voteContentVo.setOptions(result.getOptions());

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.pridenix.zaizheli.R;
+import com.pridenix.zaizheli.activity.mycenter.ChannelActivity;
 import com.pridenix.zaizheli.beans.ChannelBean;
 import com.pridenix.zaizheli.beans.ChannelListVo;
 import com.pridenix.zaizheli.config.Constants;
@@ -76,7 +77,7 @@ public class ChannelAdapter extends BaseAdapter implements ListAdapter {
 					// channel whether they read this field or the extra.
 					Constants.channelId=bean.getChannel();
 					Intent go=new Intent();
-					go.setAction("com.sino.channel.change");
+					go.setAction(ChannelActivity.CHANNEL_CHANGE);
 					// The extra is keyed by the ChannelBean class name; receivers must use the
 					// same key.
 					go.putExtra(ChannelBean.class.getName(), bean);

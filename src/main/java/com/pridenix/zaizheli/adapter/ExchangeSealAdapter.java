@@ -173,9 +173,8 @@ public class ExchangeSealAdapter extends BaseAdapter {
 
 					@Override
 					public void after(BaseVo result) {
-						// Duration 0 is Toast.LENGTH_SHORT. The server message is shown whether or
-						// not the exchange succeeded.
-						Toast.makeText(context, result.getMessage(), 0).show();
+						// The server message is shown whether or not the exchange succeeded.
+						Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 						if ("0".equals(result.getCode())) {
 							// 通知签到改变
 							if (SignActivity.handler != null) {

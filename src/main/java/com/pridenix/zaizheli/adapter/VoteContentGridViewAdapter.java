@@ -116,7 +116,7 @@ public class VoteContentGridViewAdapter extends BaseAdapter {
 					voteItem.getOptions().get(position).setVotePosition(String.valueOf(position));
 					callback.onProgressBarClick(position);
 				} else {
-					Toast.makeText(context, "您已投过票", 0).show();
+					Toast.makeText(context, "您已投过票", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +72,8 @@ public class VoteContentListViewAdapter extends BaseAdapter {
 		// the other state.
 		if(!voteItem.getIf_vote().equals("0")){
 			viewHolder.tv_change.setPadding(0, 0, 0, 0);
-			// Color 0 is fully transparent, so the text sits directly over the bar.
-			viewHolder.tv_change.setBackgroundColor(0);
+			// A transparent background lets the text sit directly over the bar.
+			viewHolder.tv_change.setBackgroundColor(Color.TRANSPARENT);
 			viewHolder.bar.setVisibility(View.VISIBLE);
 			// Each row gets its own progress drawable, chosen by position.
 			viewHolder.bar.setProgressDrawable(getDrawableBg(position));

@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class VoteListViewWordAdapter extends BaseAdapter{
 		// and bar visibility are set in both branches because rows are recycled.
 		if (!voteItem.getIf_vote().equals("0")) {
 			viewHolder.tv_change.setPadding(0, 0, 0, 0);
-			viewHolder.tv_change.setBackgroundColor(0);
+			viewHolder.tv_change.setBackgroundColor(Color.TRANSPARENT);
 			viewHolder.bar.setVisibility(View.VISIBLE);
 			viewHolder.bar.setProgressDrawable(getDrawableBg(position));
 			viewHolder.bar

@@ -12,10 +12,6 @@ import com.pridenix.zaizheli.util.TextUtil;
 public class SharedPreferenceUtil {
 	// 用户登录成功后保存的名字
 	public static final String USERNAME = "userName";
-	/**
-	 * Key names in the "itktnew" file. SinoApplication.init reads these keys by literal text, so
-	 * renaming a constant breaks that load.
-	 */
 	public static final String USERSEX = "userSex";
 	// 用户登录成功后保存的用户头像
 	public static final String USERICON = "userIcon";

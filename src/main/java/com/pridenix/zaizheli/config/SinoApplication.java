@@ -50,19 +50,18 @@ public class SinoApplication extends Application {
 	 * 初始化保存的数据
 	 */
 	private void init() {
-		// These literal keys must match the SharedPreferenceUtil constants.
 		Constants.userId = SharedPreferenceUtil.getString(
-				getApplicationContext(), "userId");
+				getApplicationContext(), SharedPreferenceUtil.USERID);
 		Constants.nickName = SharedPreferenceUtil.getString(
-				getApplicationContext(), "nickName");
+				getApplicationContext(), SharedPreferenceUtil.NICKNAME);
 		Constants.username = SharedPreferenceUtil.getString(
-				getApplicationContext(), "userName");
+				getApplicationContext(), SharedPreferenceUtil.USERNAME);
 		Constants.userInviteCode = SharedPreferenceUtil.getString(
-				getApplicationContext(), "userInviteCode");
+				getApplicationContext(), SharedPreferenceUtil.USERINVITECODE);
 		Constants.userIcon = SharedPreferenceUtil.getString(
-				getApplicationContext(), "userIcon");
+				getApplicationContext(), SharedPreferenceUtil.USERICON);
 		Constants.userSex = SharedPreferenceUtil.getString(
-				getApplicationContext(), "userSex");
+				getApplicationContext(), SharedPreferenceUtil.USERSEX);
 		Constants.pJifen = SharedPreferenceUtil.getString(
 				getApplicationContext(), LoginActivity.pJifen);
 		SinoStore.init(instance, Constants.userId, Constants.userId,

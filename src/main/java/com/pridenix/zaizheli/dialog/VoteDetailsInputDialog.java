@@ -186,7 +186,7 @@ public class VoteDetailsInputDialog extends Dialog implements IBase ,OnClickList
 			String ed_String = ed_input.getText().toString().trim();
 			// Text that is blank after trimming keeps the dialog open with a toast.
 			if (ed_String == null || ed_String.equals("")) {
-				Toast.makeText(getContext(),"内容不能为空", 0).show(); 
+				Toast.makeText(getContext(),"内容不能为空", Toast.LENGTH_SHORT).show(); 
 				break;
 			}
 			// Requires setOnInputString to have been called. The callback gets the trimmed text

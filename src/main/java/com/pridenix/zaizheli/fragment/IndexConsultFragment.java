@@ -74,7 +74,8 @@ public class IndexConsultFragment extends BaseFragment {
 	@Override
 	public View createViewAdded(LayoutInflater inflater, Bundle savedInstanceState) {
 		childView = (LinearLayout) inflater.inflate(R.layout.fragment_counsel, null);
-		childView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		childView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		return childView;
 	}
 	

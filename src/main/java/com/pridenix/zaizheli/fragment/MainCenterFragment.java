@@ -162,8 +162,8 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 		btnAdapter = new MoKuaiButtonAdapter(getActivity(),
 				new ArrayList<LabelVoVo>(),false);
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.pridenix.interactivecircle.animation.start");
-		intentFilter.addAction("com.pridenix.interactivecircle.refresh");
+		intentFilter.addAction(Constants.ANIMATION_START_ACTION);
+		intentFilter.addAction(Constants.REFRESH_ACTION);
 		animationBroadcastReciver = new AnimationBroadcastReciver();
 		getActivity().registerReceiver(animationBroadcastReciver, intentFilter);
 	}
@@ -266,7 +266,7 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 						&& result.getDefault_channel().length() > 0) {
 					Constants.channelId = result.getDefault_channel();
 				} else {
-					Constants.channelId = "XN01_SZTV_HPY";
+					Constants.channelId = Constants.DEFAULT_CHANNEL_ID;
 				}
 				if (result != null) {
 					reLoad.setVisibility(View.INVISIBLE);
@@ -897,12 +897,12 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action
-					.equals("com.pridenix.interactivecircle.animation.start")) {
+					.equals(Constants.ANIMATION_START_ACTION)) {
 				Constants.game = intent.getStringExtra("game");
 				pageNo = 1;
 				loadData(false, true);
 			}
-			if (action.equals("com.pridenix.interactivecircle.refresh")) {
+			if (action.equals(Constants.REFRESH_ACTION)) {
 				pageNo = 1;
 				loadData(false, false);
 			}
@@ -990,14 +990,14 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 		case 1:
 			gameName = context.getResources().getString(R.string.lexiaoyao);
 			Intent lexiaoyao_intent = new Intent();
-			lexiaoyao_intent.setAction("con.pridenix.lexiaoyao.finish");
+			lexiaoyao_intent.setAction(Constants.GAME_FINISH_LEXIAOYAO);
 			context.sendBroadcast(lexiaoyao_intent);
 			intent = new Intent(context, LeXiaoYaoActivity.class);
 			break;
 		case 2:
 			gameName = context.getResources().getString(R.string.scratch_title);
 			Intent scratch_intent = new Intent();
-			scratch_intent.setAction("con.pridenix.guaguale.finish");
+			scratch_intent.setAction(Constants.GAME_FINISH_GUAGUALE);
 			context.sendBroadcast(scratch_intent);
 			intent = new Intent(context, H_ScratchSelectionActivity.class);
 			break;
@@ -1007,7 +1007,7 @@ public class MainCenterFragment extends BaseFragment implements AbOnListViewList
 		case 4:
 			gameName = "幸运转盘";
 			Intent zhuanpan_intent = new Intent();
-			zhuanpan_intent.setAction("con.pridenix.zhuanpan.finish");
+			zhuanpan_intent.setAction(Constants.GAME_FINISH_ZHUANPAN);
 			context.sendBroadcast(zhuanpan_intent);
 			intent = new Intent(context, TurnActivity.class);
 			break;

@@ -1,6 +1,7 @@
 package com.pridenix.zaizheli.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -33,8 +34,7 @@ import net.tsz.afinal.FinalBitmap;
 
 /**
  * Home screen with a left slide-out drawer that shows the user's head image, nickname and coins
- * plus "new" badges per entry; MainCenterFragment is hosted as the centre content. Visibility 0 is
- * VISIBLE and 8 is GONE throughout.
+ * plus "new" badges per entry; MainCenterFragment is hosted as the centre content.
  */
 public class MainFragment extends BaseFragment implements View.OnClickListener{
 
@@ -62,8 +62,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void init() {
 		drawerLayout = (DrawerLayout) mainView.findViewById(R.id.id_drawerLayout);
-		// A zero scrim colour is fully transparent, so the content is not dimmed while it scales.
-		drawerLayout.setScrimColor(0);
+		// The scrim is transparent, so the content is not dimmed while it scales.
+		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT); //侧创右侧不可用
 		mainFragment = new MainCenterFragment();
 		// Allows the commit after state is saved without throwing; the transaction may then be
@@ -87,43 +87,43 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 	private void setView(){
 		boolean showNew = false;
 		if(SharedPreferenceUtil.isNoLogin(getActivity())){
-			userName.setVisibility(8);
-			coinLinear.setVisibility(8);
+			userName.setVisibility(View.GONE);
+			coinLinear.setVisibility(View.GONE);
 			headImg.setImageResource(R.drawable.sidebar_portrait);
-			loginText.setVisibility(0);
-			activeNews.setVisibility(8);
-			zixunNews.setVisibility(8);
-			shopNews.setVisibility(8);
+			loginText.setVisibility(View.VISIBLE);
+			activeNews.setVisibility(View.GONE);
+			zixunNews.setVisibility(View.GONE);
+			shopNews.setVisibility(View.GONE);
 			
 		}else{
 			// The active and news badge keys include channelId; the shop key below is per username
 			// only.
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.channelId+Constants.username+"ACTIVE")){
-				activeNews.setVisibility(0);
+				activeNews.setVisibility(View.VISIBLE);
 			}else{
-				activeNews.setVisibility(8);
+				activeNews.setVisibility(View.GONE);
 			}
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.channelId+Constants.username+"ZIXUN")){
-				zixunNews.setVisibility(0);
+				zixunNews.setVisibility(View.VISIBLE);
 			}else{
-				zixunNews.setVisibility(8);
+				zixunNews.setVisibility(View.GONE);
 			}
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.username+"SHOP")){
-				shopNews.setVisibility(0);
+				shopNews.setVisibility(View.VISIBLE);
 			}else{
-				shopNews.setVisibility(8);
+				shopNews.setVisibility(View.GONE);
 			}
 			
-			userName.setVisibility(0);
-			coinLinear.setVisibility(0);
-			loginText.setVisibility(8);
-			userName.setText(SharedPreferenceUtil.getString(getActivity(), "nickName"));
+			userName.setVisibility(View.VISIBLE);
+			coinLinear.setVisibility(View.VISIBLE);
+			loginText.setVisibility(View.GONE);
+			userName.setText(SharedPreferenceUtil.getString(getActivity(), SharedPreferenceUtil.NICKNAME));
 			coinNum.setText(SharedPreferenceUtil.getString(getActivity(), LoginActivity.pJifen));
 			fb.display(headImg, SharedPreferenceUtil.getUserIcon(getActivity()), null, null, true, PxAndDip.dip2px(getActivity(), 80));
 			
 		}
 		// The game badge is never counted here.
-		if(activeNews.getVisibility()==0||shopNews.getVisibility()==0||zixunNews.getVisibility()==0){
+		if(activeNews.getVisibility()==View.VISIBLE||shopNews.getVisibility()==View.VISIBLE||zixunNews.getVisibility()==View.VISIBLE){
 			showNew = true;
 		}
 		if(mainFragment!=null){
@@ -176,35 +176,35 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 		
 		if(result.getActive()!=null&&result.getActive().equals("1")){
 			SharedPreferenceUtil.saveBoolean(getActivity(),Constants.channelId+Constants.username+"ACTIVE",true);
-			activeNews.setVisibility(0);
+			activeNews.setVisibility(View.VISIBLE);
 		}else{
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.channelId+Constants.username+"ACTIVE")){
-				activeNews.setVisibility(0);
+				activeNews.setVisibility(View.VISIBLE);
 			}else{
-				activeNews.setVisibility(8);
+				activeNews.setVisibility(View.GONE);
 			}
 		}
 		if(result.getNews()!=null&&result.getNews().equals("1")){
 			SharedPreferenceUtil.saveBoolean(getActivity(),Constants.channelId+Constants.username+"ZIXUN",true);
-			zixunNews.setVisibility(0);	
+			zixunNews.setVisibility(View.VISIBLE);	
 		}else{
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.channelId+Constants.username+"ZIXUN")){
-				zixunNews.setVisibility(0);
+				zixunNews.setVisibility(View.VISIBLE);
 			}else{
-				zixunNews.setVisibility(8);
+				zixunNews.setVisibility(View.GONE);
 			}
 		}
 		if(result.getShop()!=null&&result.getShop().equals("1")){
 			SharedPreferenceUtil.saveBoolean(getActivity(),Constants.username+"SHOP",true);
-			shopNews.setVisibility(0);	
+			shopNews.setVisibility(View.VISIBLE);	
 		}else{
 			if(SharedPreferenceUtil.getBoolean(getActivity(),Constants.username+"SHOP")){
-				shopNews.setVisibility(0);
+				shopNews.setVisibility(View.VISIBLE);
 			}else{
-				shopNews.setVisibility(8);
+				shopNews.setVisibility(View.GONE);
 			}
 		}
-		gameNews.setVisibility(8);
+		gameNews.setVisibility(View.GONE);
 		
 		// setView re-reads the same preferences, so the stored flags win over what was set above.
 		setView();
@@ -232,7 +232,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 				break;
 			case R.id.active_rela:
 				SharedPreferenceUtil.saveBoolean(getActivity(), Constants.channelId+Constants.username+"ACTIVE", false);
-				activeNews.setVisibility(8);
+				activeNews.setVisibility(View.GONE);
 				intent = new Intent();
 				intent.setClass(getActivity(),IndexActivityActivity.class);
 				startActivity(intent);
@@ -244,14 +244,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 				break;
 			case R.id.shop_rela:
 				SharedPreferenceUtil.saveBoolean(getActivity(), Constants.username+"SHOP", false);
-				shopNews.setVisibility(8);
+				shopNews.setVisibility(View.GONE);
 				intent = new Intent();
 				intent.setClass(getActivity(), FirstActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.zixun_rela:
 				SharedPreferenceUtil.saveBoolean(getActivity(), Constants.channelId+Constants.username+"ZIXUN", false);
-				zixunNews.setVisibility(8);
+				zixunNews.setVisibility(View.GONE);
 				intent = new Intent();
 				intent.setClass(getActivity(), IndexConsultActivity.class);
 				startActivity(intent);

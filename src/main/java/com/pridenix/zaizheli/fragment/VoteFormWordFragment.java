@@ -320,9 +320,9 @@ public class VoteFormWordFragment extends BaseFragment {
 	public View createViewAdded(LayoutInflater inflater, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.vote_form_word, null);
 		filter = new IntentFilter();
-		filter.addAction("com.sino.clearvote");
+		filter.addAction(VoteFaQiActivity.clearVote);
 		// The receiver is registered on the host activity, so onDestroy must unregister it from
-		// that same activity. A "com.sino.clearvote" broadcast resets the form.
+		// that same activity. A VoteFaQiActivity.clearVote broadcast resets the form.
 		getActivity().registerReceiver(mBroadCastRevevicer, filter);
 		init();
 		return view;

@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Intent gg = new Intent();
 				Constants.game = jPushMessageVo.getGame();
 				gg.putExtra("game", jPushMessageVo.getGame());
-				gg.setAction("com.pridenix.interactivecircle.animation.start");
+				gg.setAction(Constants.ANIMATION_START_ACTION);
 				context.sendBroadcast(gg);
 			} else {
 				showNotification(context, bundle);

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.pridenix.zaizheli.R;
+import com.pridenix.zaizheli.activity.mycenter.VersionUpgradeActivity;
 import com.pridenix.zaizheli.util.LogUtil;
 import com.pridenix.zaizheli.util.VersionUtil;
 
@@ -93,7 +94,7 @@ public class VersionService extends Service {
 
             Intent i2 = new Intent();
             i2.putExtra(FLAG, 0);
-            i2.setAction("com.version.upgrade");
+            i2.setAction(VersionUpgradeActivity.LOAD_ACTION);
             i2.putExtra(INTNEN_NAME, i);
             sendBroadcast(i2);
         }
@@ -124,7 +125,7 @@ public class VersionService extends Service {
         private void FinishActivity() {
             Intent i = new Intent();
             i.putExtra(FLAG, 1);
-            i.setAction("com.version.upgrade");
+            i.setAction(VersionUpgradeActivity.LOAD_ACTION);
             sendBroadcast(i);
         }
 

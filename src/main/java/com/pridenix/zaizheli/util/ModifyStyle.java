@@ -2,6 +2,7 @@ package com.pridenix.zaizheli.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
@@ -133,17 +134,16 @@ public class ModifyStyle {
 			RadioButton rb2, RadioButton rb3) {
 		Resources resources = context.getResources();
 		rb1.setTextColor(resources.getColor(R.color.whole_noon));
-		// -1 is the ARGB int 0xFFFFFFFF, which is opaque white. Only rb1 gets the whole_noon
-		// colour.
-		rb2.setTextColor(-1);
-		rb3.setTextColor(-1);
+		// Only rb1 gets the whole_noon colour; the others are white.
+		rb2.setTextColor(Color.WHITE);
+		rb3.setTextColor(Color.WHITE);
 	}
 
 	public static void modifyTextColor(Context context, RadioButton rb1,
 			RadioButton rb2) {
 		Resources resources = context.getResources();
 		rb1.setTextColor(resources.getColor(R.color.whole_noon));
-		rb2.setTextColor(-1);
+		rb2.setTextColor(Color.WHITE);
 	}
 
 	public static void modifyConsultRightBg(Context context, LinearLayout content) {

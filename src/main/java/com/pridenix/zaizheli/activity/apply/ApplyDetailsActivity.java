@@ -212,7 +212,7 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 			// 评论
 			if (intent != null) {
 				isChange = true;
-				commentNum = intent.getIntExtra("commentNum", 0);
+				commentNum = intent.getIntExtra(FloorCommentActivity.COMMENT_NUM, 0);
 				load();
 			}
 			break;
@@ -256,10 +256,10 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 					} else {
 						if (x1 - x2 > 50) {
 							Intent intent2Comment = new Intent(ApplyDetailsActivity.this, FloorCommentActivity.class);
-							intent2Comment.putExtra("objId", id);
-							intent2Comment.putExtra("objType", IS_APPLY_CHANNEL);
+							intent2Comment.putExtra(FloorCommentActivity.OBJ_ID, id);
+							intent2Comment.putExtra(FloorCommentActivity.OBJ_TYPE, IS_APPLY_CHANNEL);
 							intent2Comment.putExtra("title", title);
-							intent2Comment.putExtra("comment", 2);
+							intent2Comment.putExtra(FloorCommentActivity.COMMENT, 2);
 							intent2Comment.putExtra(FloorCommentActivity.SHARE_TYPE,String.valueOf(6));
 							startActivityForResult(intent2Comment, 2);
 							overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -545,15 +545,15 @@ public class ApplyDetailsActivity extends ShareAbstractActivity {
 					}
 					intent.putStringArrayListExtra("DETAIL", imgUrls);
 					intent.putExtra("POSITION", position);
-					intent.putExtra(ReleasePicShowActivity.TYPE, "1");
+					intent.putExtra(ReleasePicShowActivity.TYPE, ReleasePicShowActivity.PJ_URL);
 					startActivity(intent);
 					return true;
 				} else if (url.endsWith("#####")) {
 
 					Intent intent2Comment = new Intent(ApplyDetailsActivity.this, FloorCommentActivity.class);
-					intent2Comment.putExtra("objId", id);
-					intent2Comment.putExtra("objType", IS_APPLY_CHANNEL);
-					intent2Comment.putExtra("comment", 2);
+					intent2Comment.putExtra(FloorCommentActivity.OBJ_ID, id);
+					intent2Comment.putExtra(FloorCommentActivity.OBJ_TYPE, IS_APPLY_CHANNEL);
+					intent2Comment.putExtra(FloorCommentActivity.COMMENT, 2);
 					intent2Comment.putExtra("title", title);
 					intent2Comment.putExtra(FloorCommentActivity.SHARE_TYPE,String.valueOf(6));
 					startActivityForResult(intent2Comment, 2);

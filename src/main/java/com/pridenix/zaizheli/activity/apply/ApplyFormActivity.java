@@ -531,7 +531,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 		// the camera writes into it, and photoUri is read back in onActivityResult.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			ContentValues values = new ContentValues();
 			photoUri = getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -640,9 +640,8 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			String imagePath = "";
-			// -1 is RESULT_OK. Paths stop being added at 8, the same cap GridAdapter uses for its
-			// cells.
-			if (Bimp.drr.size() < 8 && resultCode == -1) {
+			// Paths stop being added at 8, the same cap GridAdapter uses for its cells.
+			if (Bimp.drr.size() < 8 && resultCode == RESULT_OK) {
 				if (photoUri != null) {
 					String[] projection = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(photoUri, projection, null, null,
@@ -654,7 +653,7 @@ public class ApplyFormActivity extends ShareAbstractActivity {
 						imagePath = cursor.getString(columnIndex);
 						// A managedQuery cursor belongs to the activity. It is closed here by hand
 						// only below API 14.
-						if (Build.VERSION.SDK_INT < 14) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							cursor.close();
 						}
 					}

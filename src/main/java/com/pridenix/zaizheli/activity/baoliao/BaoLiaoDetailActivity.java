@@ -163,7 +163,7 @@ public class BaoLiaoDetailActivity extends ShareAbstractActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("DETAIL", disVo.getDis_img_list());
 				intent.putExtras(bundle);
-				intent.putExtra(ReleasePicShowActivity.TYPE, "1");
+				intent.putExtra(ReleasePicShowActivity.TYPE, ReleasePicShowActivity.PJ_URL);
 				intent.putExtra("POSITION", position);
 				startActivity(intent);
 			}

@@ -409,8 +409,8 @@ public class ConsultDetailActivity extends ShareAbstractActivity implements
 			public void after(ShareResultVo result) {
 				if (null != result && "0".equals(result.getCode())) {
 					LogUtil.d("--------share  url----------" + result.getUrl());
-					// The share uses the content, image and URL returned by the server. The title
-					// argument is null.
+					// The share uses the content, image and URL returned by the server. The platform
+					// argument is null, so the share panel opens.
 					setShare(null, result.getContent(), 2, result.getImg(),
 							result.getUrl());
 				}

@@ -67,8 +67,8 @@ public class ReightActivity extends AbstractActivity implements IBase,
 		Intent it = getIntent();
 		// Nickname and password come from the previous screen and are sent unchanged with the
 		// registration.
-		nickname = it.getStringExtra("nickname");
-		password = it.getStringExtra("password");
+		nickname = it.getStringExtra(ReightFirstActivity.NICKNAME);
+		password = it.getStringExtra(ReightFirstActivity.PASSWROD);
 		init();
 		addListener();
 	}

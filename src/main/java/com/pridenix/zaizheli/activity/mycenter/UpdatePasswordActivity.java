@@ -32,8 +32,8 @@ public class UpdatePasswordActivity extends AbstractActivity implements IBase {
 		setContentView(R.layout.activity_update_pwd);
 		// The verification code and phone come from the previous step's intent. If either extra is
 		// absent, null is passed on as it is.
-		identifyingCodeStr = getIntent().getStringExtra("FINDPASSWORD_CODE");
-		phone = getIntent().getStringExtra("phone");
+		identifyingCodeStr = getIntent().getStringExtra(FindPasswordActivity.FINDPASSWORD_CODE);
+		phone = getIntent().getStringExtra(FindPasswordActivity.PHONE);
 		init();
 		addListener();
 	}

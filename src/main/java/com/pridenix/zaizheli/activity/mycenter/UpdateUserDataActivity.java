@@ -631,8 +631,8 @@ public class UpdateUserDataActivity extends AbstractActivity implements
                     
 					// 上传服务器代码
 					byte[] ba = stream.toByteArray();
-					// Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-					String str = Base64.encodeToString(ba, 0, ba.length, 0);
+					// Base64.DEFAULT wraps the output with line breaks.
+					String str = Base64.encodeToString(ba, 0, ba.length, Base64.DEFAULT);
 
 					uploadIcon(str,activityPhotoHraphType);
 				}
@@ -684,7 +684,7 @@ public class UpdateUserDataActivity extends AbstractActivity implements
 		if (ba == null) {
 			return;
 		}
-		String str = Base64.encodeToString(ba, 0, ba.length, 0);
+		String str = Base64.encodeToString(ba, 0, ba.length, Base64.DEFAULT);
 		uploadIcon(str,activityPhotoHraphType);
 	}
    

@@ -248,7 +248,7 @@ public class PeiDuiActivity extends AbstractActivity {
 			public void after(PeiDuiPeopelInfoContentVo result) {
 				stopShaoMiao();
 				// The saved round is cleared as soon as a result comes back, whatever its outcome.
-				SharedPreferenceUtil.saveString(PeiDuiActivity.this, "lunci", "");
+				SharedPreferenceUtil.saveString(PeiDuiActivity.this, LUNCI, "");
 				if (result == null) {
 					showShortToastMessage(getResources().getString(R.string.loading_fail));
 				} else if (result.getCode().equals("0")) {

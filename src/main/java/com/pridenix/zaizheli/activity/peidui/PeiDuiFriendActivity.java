@@ -155,7 +155,7 @@ public class PeiDuiFriendActivity extends AbstractActivity implements AbOnListVi
 		closeAsynctask(peiDuiInfo);
 	}
 	private void getPeiDuiInfoList() {
-		final String lunci = SharedPreferenceUtil.getString(this,"lunci");
+		final String lunci = SharedPreferenceUtil.getString(this,PeiDuiActivity.LUNCI);
 		peiDuiInfo = new MyAsyncTask<PeiDuiPeopleInfoListVo>(true, this) {
 			
 			@Override

@@ -389,7 +389,7 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 		case R.id.program_video_more:// 所有视频
 			Intent intent = new Intent(getApplicationContext(), ProgramDetailActivity.class);
 			if(programInfo != null) {
-				intent.putExtra("programId", programInfo.getId());
+				intent.putExtra(ProgramDetailActivity.ID, programInfo.getId());
 			}
 			startActivityForResult(intent, 11);
 			break;
@@ -403,7 +403,7 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 				if (programInfo != null) {
 					Intent applyIntent = new Intent(this, ApplyDetailsActivity.class);
 					applyIntent.putExtra(ApplyDetailsActivity.OBJ_ID, programInfo.getApply_id());
-					applyIntent.putExtra("isProgram", true);
+					applyIntent.putExtra(ApplyDetailsActivity.IS_PROGRAM, true);
 					startActivityForResult(applyIntent, 10);
 				}
 			}
@@ -557,7 +557,7 @@ public class ProgramActivity extends ShareAbstractActivity implements View.OnCli
 				// Request code 10 matches the ApplyDetailsActivity launch in onClick. The flag is
 				// only ever set to applied here, never cleared. A null data Intent throws, and the
 				// exception is caught and printed.
-				boolean isApply = data.getBooleanExtra("isApply", false);
+				boolean isApply = data.getBooleanExtra(ApplyDetailsActivity.IS_APPLY, false);
 				if (isApply) {
 					apply.setText(getString(R.string.program_applied));
 					this.isApply = isApply;

@@ -157,7 +157,7 @@ public class SignActivity extends AbstractActivity implements IBase,
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(SignActivity.this, AwardInformationActivity.class);
-				intent.putExtra("intentType", 1);
+				intent.putExtra(AwardInformationActivity.INTENT_TYPE, AwardInformationActivity.SIGN_INTENT);
 				startActivity(intent);
 			}
 		});

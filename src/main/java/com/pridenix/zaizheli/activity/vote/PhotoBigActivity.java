@@ -213,9 +213,9 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 			} else {
 				// 评论
 				Intent intent = new Intent(this, FloorCommentActivity.class);
-				intent.putExtra("objId", voteItemVo.getId());
-				intent.putExtra("objType", "1");
-				intent.putExtra("comment", 1);
+				intent.putExtra(FloorCommentActivity.OBJ_ID, voteItemVo.getId());
+				intent.putExtra(FloorCommentActivity.OBJ_TYPE, "1");
+				intent.putExtra(FloorCommentActivity.COMMENT, 1);
 				// Request code 1 is the one onActivityResult handles; the returned commentNum is
 				// added to the comment count.
 				startActivityForResult(intent, 1);
@@ -255,7 +255,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 		case 1:
 			if (data != null) {
 				isChange = true;
-				int num = data.getIntExtra("commentNum", 0);
+				int num = data.getIntExtra(FloorCommentActivity.COMMENT_NUM, 0);
 				voteItemVo.setComments(changeCommentNum(voteItemVo.getComments(), num));
 			}
 			break;
@@ -355,7 +355,7 @@ public class PhotoBigActivity extends ShareAbstractActivity implements View.OnCl
 		if(type != -1 && item != -1 && isChange){
 			Intent intent = getIntent();
 			intent.putExtra("voteItem", voteItemVo);
-			intent.putExtra("isGoVote", isVote);
+			intent.putExtra(VotePageActivity.isGoVote, isVote);
 			intent.putExtra("item", item);
 			setResult(type, intent);
 		}

@@ -185,9 +185,9 @@ public static boolean isGoLoginChange=false;
 				Intent intent = new Intent(VoteDetailsActivity.this, FloorCommentActivity.class);
 				// Request code 3 is handled in onActivityResult, which adds the returned
 				// "commentNum" to the shown comment count.
-				intent.putExtra("objId", voteContentVo.getId());
-				intent.putExtra("objType", IS_APPLY_CHANNEL);
-				intent.putExtra("comment", 3);
+				intent.putExtra(FloorCommentActivity.OBJ_ID, voteContentVo.getId());
+				intent.putExtra(FloorCommentActivity.OBJ_TYPE, IS_APPLY_CHANNEL);
+				intent.putExtra(FloorCommentActivity.COMMENT, 3);
 				intent.putExtra("title", voteContentVo.getTitle());
 				intent.putExtra(FloorCommentActivity.SHARE_TYPE, String.valueOf(3));
 				startActivityForResult(intent, 3);
@@ -210,7 +210,7 @@ public static boolean isGoLoginChange=false;
 		case 1:
 		case 2:
 			if (data != null) {
-				isVote = data.getBooleanExtra("isGoVote", false);
+				isVote = data.getBooleanExtra(VotePageActivity.isGoVote, false);
 				voteContentVo = (VoteHotListItemVo) data.getSerializableExtra("voteItem");
 				item = data.getIntExtra("item", -1);
 				picAdapter.addData(voteContentVo);
@@ -219,7 +219,7 @@ public static boolean isGoLoginChange=false;
 			break;
 		case 3:
 			if (data != null) {
-				int num = data.getIntExtra("commentNum", 0);
+				int num = data.getIntExtra(FloorCommentActivity.COMMENT_NUM, 0);
 				voteContentVo.setComments(changeCommentNum(voteContentVo.getComments(), num));
 				voteComment.setText(voteContentVo.getComments());
 				picAdapter.notifyDataSetChanged();
@@ -248,8 +248,8 @@ public static boolean isGoLoginChange=false;
 			if (item != -1) {
 				Intent intent = getIntent();
 				intent.putExtra("voteItem", voteContentVo);
-				intent.putExtra("isdelete", isDelete);
-				intent.putExtra("isGoVote", isVote);
+				intent.putExtra(VotePageActivity.isDeleteVote, isDelete);
+				intent.putExtra(VotePageActivity.isGoVote, isVote);
 				intent.putExtra("item", item);
 				setResult(voteType, intent);
 			}
@@ -336,16 +336,16 @@ public static boolean isGoLoginChange=false;
 			public void onProgressBarClick(int position) {
 				if(!intentLoginActivity()){
 				if (voteContentVo.getStatus().equals("0")) {
-					Toast.makeText(VoteDetailsActivity.this, "该投票未通过~~不能投票", 0).show();
+					Toast.makeText(VoteDetailsActivity.this, "该投票未通过~~不能投票", Toast.LENGTH_SHORT).show();
 				} else if (voteContentVo.getStatus().equals("2")) {
-					Toast.makeText(VoteDetailsActivity.this, "该投票审核中~~不能投票", 0).show();
+					Toast.makeText(VoteDetailsActivity.this, "该投票审核中~~不能投票", Toast.LENGTH_SHORT).show();
 				} else {
 					if (voteContentVo.getIf_vote().equals("0")) {
 						// The same index is passed as position and as ops_position. Only
 						// ops_position is read when the vote returns.
 						sendVote(voteContentVo.getId(), voteContentVo.getOptions().get(position).getId(), position, position);
 					} else {
-						Toast.makeText(VoteDetailsActivity.this, "您已投过票", 0).show();
+						Toast.makeText(VoteDetailsActivity.this, "您已投过票", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -356,14 +356,14 @@ public static boolean isGoLoginChange=false;
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				if(!intentLoginActivity()){
 				if (voteContentVo.getStatus().equals("0")) {
-					Toast.makeText(VoteDetailsActivity.this, "该投票未通过~~不能投票", 0).show();
+					Toast.makeText(VoteDetailsActivity.this, "该投票未通过~~不能投票", Toast.LENGTH_SHORT).show();
 				} else if (voteContentVo.getStatus().equals("2")) {
-					Toast.makeText(VoteDetailsActivity.this, "该投票审核中~~不能投票", 0).show();
+					Toast.makeText(VoteDetailsActivity.this, "该投票审核中~~不能投票", Toast.LENGTH_SHORT).show();
 				} else {
 					if (voteContentVo.getIf_vote().equals("0")) {
 						sendVote(voteContentVo.getId(), voteContentVo.getOptions().get(arg2).getId(), arg2, arg2);
 					} else {
-						Toast.makeText(VoteDetailsActivity.this, "您已投过票", 0).show();
+						Toast.makeText(VoteDetailsActivity.this, "您已投过票", Toast.LENGTH_SHORT).show();
 					}
 				}
 				}

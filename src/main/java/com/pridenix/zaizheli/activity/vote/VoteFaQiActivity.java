@@ -517,7 +517,7 @@ public class VoteFaQiActivity extends AbstractActivity {
 	 */
 	private void backResult() {
 		Intent intent = new Intent(this,VotePageActivity.class);
-		intent.putExtra("isFaQiVote", isFaQiVote);
+		intent.putExtra(VotePageActivity.isFaQiVote, isFaQiVote);
 		setResult(3, intent);
 		finish();
 	}

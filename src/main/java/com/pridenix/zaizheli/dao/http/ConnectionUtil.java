@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -113,7 +114,7 @@ public class ConnectionUtil {
 	public static  String send(Map<String, Object> params, String type, int whichUrl)  throws Exception{
 		String json = JSON.toJSONString(params);
 		if (whichUrl == 2 || whichUrl ==3 ) {
-			 json = URLEncoder.encode(URLEncoder.encode(json, "UTF-8"), "UTF-8");
+			 json = URLEncoder.encode(URLEncoder.encode(json, UTF8), UTF8);
 		}
 		params.clear();
 		json = getCommentUrl(whichUrl) + json ;
@@ -133,7 +134,7 @@ public class ConnectionUtil {
 			URL url = new URL(u);
 			HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 			huc.setRequestProperty("Content-type", "text/html");
-			huc.setRequestProperty("Accept-Charset", "utf-8");
+			huc.setRequestProperty(ACCEPT, "utf-8");
 			huc.setRequestProperty("contentType", "utf-8");
 			huc.setConnectTimeout(30 * 1000);
 			huc.setReadTimeout(30 * 1000);
@@ -146,7 +147,7 @@ public class ConnectionUtil {
 
 			// 请求，返回 结果
             String result = "";
-			if (huc.getResponseCode() == 200) {
+			if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(huc.getInputStream()));
 				try {
 					String line ;
@@ -200,7 +201,7 @@ public class ConnectionUtil {
 			int statusCode = response.getStatusLine().getStatusCode();
 			LogUtil.d(RESPONSE_STATUS + statusCode);
 			switch (statusCode) {
-			case 200:
+			case HttpStatus.SC_OK:
 				result = EntityUtils.toString(response.getEntity(), UTF8);
 				break;
 			default:

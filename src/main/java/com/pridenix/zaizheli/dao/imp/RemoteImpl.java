@@ -1809,8 +1809,9 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "103");
 		params.put("channel", Constants.channelId);
 		params.put("pageNo", pageNo);
-		// Page size is fixed at 10 as an Integer; only the page number comes from the caller.
-		params.put("pageStep", 10);
+		// Page size is fixed at Constants.PAGESIZE as an Integer; only the page number comes from
+		// the caller.
+		params.put("pageStep", Constants.PAGESIZE);
 		params.put("userName", Constants.username);
 		params.put("type", "1");
 		String json = ConnectionUtil.post(params);

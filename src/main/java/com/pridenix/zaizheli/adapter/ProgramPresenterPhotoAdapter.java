@@ -92,18 +92,18 @@ public class ProgramPresenterPhotoAdapter extends BaseAdapter {
 			viewHolder.presenterPhoto.setLayoutParams(params);
 			viewHolder.presenterPhotoCover.setLayoutParams(params);
 			viewHolder.presenterPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
-			fb.display(viewHolder.presenterPhoto, ConnectionUtil.IMAGE_URL+presenterInfos.get(position).getPresenter_img());
-			// The selected presenter's overlay is hidden. All other rows keep the overlay visible.
-			if(this.position == position){
-				viewHolder.presenterPhotoAlpha.setVisibility(View.INVISIBLE);
-			}else{
-				viewHolder.presenterPhotoAlpha.setVisibility(View.VISIBLE);
-			}
-			LogUtil.e("============adapter position===============" + position);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		fb.display(viewHolder.presenterPhoto, ConnectionUtil.IMAGE_URL+presenterInfos.get(position).getPresenter_img());
+		// The selected presenter's overlay is hidden. All other rows keep the overlay visible.
+		if(this.position == position){
+			viewHolder.presenterPhotoAlpha.setVisibility(View.INVISIBLE);
+		}else{
+			viewHolder.presenterPhotoAlpha.setVisibility(View.VISIBLE);
+		}
+		LogUtil.e("============adapter position===============" + position);
 		return convertView;
 	}
 

@@ -23,6 +23,7 @@ public class TestBaseFragment extends BaseFragment {
 	@Override
 	public View createViewAdded(LayoutInflater inflater,
 			Bundle savedInstanceState) {
+		id = getArguments().getInt("id");
 		View view = inflater.inflate(R.layout.main, null);
 		tvHelloWorld = (TextView) view.findViewById(R.id.tvHelloWorld);
 		tvHelloWorld.setText("Fragment"+id+" layout ");
@@ -57,12 +58,22 @@ public class TestBaseFragment extends BaseFragment {
 	}
 	
 	/**
-	 * This is the only constructor and it takes an id, which is why the ValidFragment lint check
-	 * is suppressed on the class.
+	 * The system makes the fragment again with this one after rotation or a restart; the id
+	 * comes back from the arguments under the key "id".
+	 */
+	public TestBaseFragment(){
+		isTemplate = true;
+	}
+
+	/**
+	 * Takes an id, which is why the ValidFragment lint check is suppressed on the class.
 	 */
 	public TestBaseFragment(int id){
-		isTemplate = true;
+		this();
 		this.id = id;
+		Bundle arguments = new Bundle();
+		arguments.putInt("id", id);
+		setArguments(arguments);
 	}
 
 }
